@@ -23,6 +23,12 @@ public class StartActivity extends Activity {
 	SharedPreferencesUtil sp;
 	public boolean canJump = false;
 
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initDate();
+	}
+
 	public void initDate() {
 		sp = new SharedPreferencesUtil(this);
 
