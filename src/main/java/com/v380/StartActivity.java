@@ -3,6 +3,7 @@ package com.v380;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.ralnoto.ad.AdInfoManager;
@@ -24,7 +25,7 @@ public class StartActivity extends Activity {
 	public boolean canJump = false;
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initDate();
 	}
