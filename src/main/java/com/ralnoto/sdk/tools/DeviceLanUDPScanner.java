@@ -261,7 +261,7 @@ public class DeviceLanUDPScanner {
 	private boolean initBroadcastSocket(int nSearchID){
 		try{
 			stationUDPBroadcastSocket 		= new DatagramSocket(10008);
-			stationServerAddress 	= InetAddress.getByName("255.255.255.255");
+			stationServerAddress 	= InetAddress.getByName(System.getProperty("v380.lan.target", "255.255.255.255"));
 		}catch(SocketException e){
 			if(stationUDPBroadcastSocket!=null) {
 				try{
@@ -336,7 +336,7 @@ public class DeviceLanUDPScanner {
 				packet.setData(data);
 				packet.setLength(data.length);
 				packet.setPort(10008);
-				packet.setAddress(InetAddress.getByName("255.255.255.255"));
+				packet.setAddress(InetAddress.getByName(System.getProperty("v380.lan.target", "255.255.255.255")));
 				
 				while(m_nSenderThreadID == nSearchID){
 					try{
