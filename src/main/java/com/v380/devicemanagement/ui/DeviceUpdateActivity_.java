@@ -45,7 +45,7 @@ public final class DeviceUpdateActivity_ extends DeviceUpdateActivity implements
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so onViewChanged, and with it initDate(), runs
         // only once the base onCreate has finished.
-        setContentView(R.layout.device_update);
+        setContentView(R.layout.activity_device_update);
     }
 
     @Override

@@ -108,8 +108,9 @@ public class EarlyWarningSettingActivity extends BaseActivity {
     void getAlarmAndPromptInfo() {
         alarmAndPromptInfo = DeviceAlarmSetting.getAlarmConfig(getDeviceInfo(deviceInfo), deviceParam);
         // This stores the device's area list globally. save writes LocalDefines.LocalAlarmAreaList
-        // back to the device, not this list.
+        // back to the device; it starts as the device's list, so saving without picking keeps it.
         LocalDefines.ServerAlarmAreaList = alarmAndPromptInfo.getAlarmAreaList();
+        LocalDefines.LocalAlarmAreaList = LocalDefines.ServerAlarmAreaList;
         getAlarmAndPromptInfoUI();
     }
 
@@ -447,6 +448,9 @@ public class EarlyWarningSettingActivity extends BaseActivity {
             alarmAndPromptInfo.setEndsec2(0);
             alarmAndPromptInfo.setEndsec3(0);
             alarmAndPromptInfo.setAlarmAreaList(LocalDefines.LocalAlarmAreaList);
+            alarmAndPromptInfo.setbMainAlarmSwitch(lblAlarmMianSwitch.isToggleOn());
+            alarmAndPromptInfo.setbMotionAlarmSwitch(lblMotionDetect.isToggleOn());
+            alarmAndPromptInfo.setbAlarmVoiceSwitch(soundSet.isToggleOn());
         }
 
         getAlarmAndPromptInfoSaveInfo();
@@ -502,8 +506,10 @@ public class EarlyWarningSettingActivity extends BaseActivity {
 
     void saveBackground() {
         final DeviceInfo deviceInfo = getDeviceInfo(this.deviceInfo);
-        if (!lblLanguageCN.isChecked()) {
-            lblLanguageEN.isChecked();
+        if (lblLanguageCN.isChecked()) {
+            alarmAndPromptInfo.setnLanguage(1000);
+        } else if (lblLanguageEN.isChecked()) {
+            alarmAndPromptInfo.setnLanguage(1100);
         }
         final LoginHandle deviceParamEX;
         if (deviceInfo.getnSaveType() == Defines.SERVER_SAVE_TYPE_DEMO)

@@ -90,8 +90,8 @@ public class TimeSettingActivity extends BaseActivity {
 				timeStr.setText("" + tempDateTimeDeviceConfig.getStrTime());// 得到字符串时间（不带时区）
 				showTime.setText("" + DateUtils.getSysDate());
 				// Builds the lookup key from the zone index. For example, 8 gives "+8", -5 stays
-				// "-5", and 0 becomes "+0" and then "＋0" with a full-width plus. The key must
-				// match the names in items.
+				// "-5", and 0 becomes "+0" and then "＋0" with a full-width plus. With the ")" that
+				// closes the offset in each label, "-1" cannot hit "(GMT -12)".
 				String indexStr = "" + tempDateTimeDeviceConfig.getnTimeZoneIndex();// 获得时区索引
 				if (indexStr.indexOf("+") == -1
 						&& tempDateTimeDeviceConfig.getnTimeZoneIndex() >= 0) {
@@ -101,7 +101,7 @@ public class TimeSettingActivity extends BaseActivity {
 					indexStr = "＋0";
 				}
 				String[] index = TimeZoneComm.getZoonByName(items,
-						indexStr);
+						indexStr + ")");
 				if (index != null) {
 					timeZoneStr.setText(index[1]);
 					// index[0] is the position in items. It preselects the entry in the time-zone
