@@ -25,16 +25,16 @@ public class RegestPushMessageUtils {
 
 	private static final String TAG = "RegestPushMessageUtils";
 
-	private static int _nAlarmPort = 8888;
+	private static int _nAlarmPort = Integer.getInteger("v380.push.port", 8888);
 
 	public static String mStrRegistServer;
 
-	public static String _strAlarmServerRecv = "recv0.service.example";
+	public static String _strAlarmServerRecv = System.getProperty("v380.push.host", "recv0.service.example");
 	private static String _strAlarmServerSend = "192.168.1.115";
 
 	private static String _strDeviceDemoServer = "demo.service.example";
-	public static String _strAlarmServerRecv1 = "recv1.service.example";
-	public static String _strAlarmServerRecv2 = "recv2.service.example";
+	public static String _strAlarmServerRecv1 = System.getProperty("v380.push.host", "recv1.service.example");
+	public static String _strAlarmServerRecv2 = System.getProperty("v380.push.host", "recv2.service.example");
 	private static final int ALARM_FALLURE = 1;
 	private static final int ALARM_SUCCESS = 0;
 	public static String ALARM_DEVICE_LOGIN = "alarmDeviceLogin";
