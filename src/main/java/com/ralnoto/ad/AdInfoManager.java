@@ -3,8 +3,8 @@ package com.ralnoto.ad;
 import android.content.Context;
 
 import com.ralnoto.tool.GsonUtils;
-import com.ralnoto.tool.OkHttpCallback;
-import com.ralnoto.tool.OkHttpTool;
+import com.renrotor.sdk.util.HttpCallback;
+import com.renrotor.sdk.util.HttpUtil;
 import com.v380.BaseApplication;
 import com.v380.comm.IPSharedPreferencesUtil;
 import com.v380.main.model.MessageEvent;
@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 public class AdInfoManager {
 
     public final static String APP_NAME = "V380S-Abroad-610";
-    public static final String CONFIG_FILE_URL = "https://config.example/other/adinfo-android.json";
+    // The setting v380.adconfig.url points the request elsewhere (the start command and tests: loopback).
+    public static final String CONFIG_FILE_URL = System.getProperty("v380.adconfig.url", "https://config.example/other/adinfo-android.json");
     public static AdInfo adInfo = null;
     public static boolean alreadyFinish = false;
     /**
@@ -57,7 +58,7 @@ public class AdInfoManager {
         }
         // By the time these callbacks run, alreadyFinish is already true, so the listener is not
         // called a second time. A network match is announced through the MessageEvent instead.
-        OkHttpTool.get(CONFIG_FILE_URL, null, new OkHttpCallback(context) {
+        HttpUtil.get2(CONFIG_FILE_URL, null, new HttpCallback(context) {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -68,7 +69,7 @@ public class AdInfoManager {
             }
 
             @Override
-            public void onResponse(Call call, String response) throws IOException {
+            public void onSuccess(Call call, String response) throws IOException {
                 // Each entry must carry a name, since equals is called on it. The loop variable
                 // shadows the static field, hence the qualified assignment.
                 List<AdInfo> infos = GsonUtils.gsonToList(response, AdInfo.class);//解析配置文件
