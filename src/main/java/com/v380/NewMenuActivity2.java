@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -86,7 +87,7 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
 
     private List<HomeBaseFragment> mFragmentList;
     private ViewPager mViewPager;
-    private ViewPagerAdapter mViewPagerAdapter;
+    private ViewPagerFragmentAdapter mViewPagerAdapter;
     private HomeBaseFragment homeBaseFragment;
 
     public int nRegistCount;
@@ -124,7 +125,8 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
         mFragmentList.add(mFristFragment_);
         mFragmentList.add(mSecondFragment);
         mFragmentList.add(mThirdFragment_);
-        mViewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
+        mViewPagerAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(mFragmentList),
+                new String[]{getString(R.string.btn_serverList), getString(R.string.VideoPlayBack), getString(R.string.morefunction)});
         // With three pages, a limit of 2 keeps every page alive from any position. Switching tabs
         // then never recreates a fragment, so onShow() is called by hand instead.
         mViewPager.setOffscreenPageLimit(2);
