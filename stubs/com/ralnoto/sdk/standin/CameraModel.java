@@ -213,6 +213,11 @@ public class CameraModel {
 		return isOnLan(id) ? phoneWifi.equals(homeSsid) : phoneWifi.equals(hotspotName(id));
 	}
 
+	/** Whether this camera exists and takes this user and password (null counts as empty). */
+	public static synchronized boolean accepts(int id, String user, String password) {
+		return has(id) && get(id, "user").equals(user) && get(id, "password").equals(password == null ? "" : password);
+	}
+
 	/**
 	 * For the stand-in SDK calls after a login: 256 when the login was ok and the camera is still
 	 * reachable, else -257.

@@ -1,0 +1,107 @@
+package com.ralnoto.sdk.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.smartlink.SmarkLinkTool;
+import com.ralnoto.sdk.standin.CameraModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScannerTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("v380.lan.target", "127.0.0.1");
+		// IDs of their own, so stand-ins of other runs on this machine don't answer for them.
+		File file = folder.newFile("cameras.properties");
+		FileWriter w = new FileWriter(file);
+		w.write("wifi.ssid=Home\nwifi.password=pw123456\ncameras=77000001,77000002\ncamera.77000001.lan=true\n");
+		w.close();
+		CameraModel.load(file.getPath());
+	}
+
+	@After
+	public void tearDown() {
+		DeviceScanner.reset();
+		CameraModel.load();
+	}
+
+	private static DeviceInfo find(ArrayList<DeviceInfo> list, int id) {
+		for (DeviceInfo info : list) {
+			if (info.getnDevID() == id) {
+				return info;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void findsTheCamerasOnTheLanAndThoseSmartLinkBrings() {
+		DeviceScanner.reset();
+		ArrayList<DeviceInfo> list = DeviceScanner.getDeviceListFromLan();
+		DeviceInfo found = find(list, 77000001);
+		assertNotNull(found);
+		assertEquals("127.0.0.1", found.getStrIP());
+		assertEquals(8800, found.getnPort());
+		assertNull(find(list, 77000002));
+		assertTrue(DeviceScanner.getDeviceListFromLan(5).isEmpty());
+
+		// Smart link with the home Wi-Fi brings the other camera on, its reply carrying config ID 5.
+		SmarkLinkTool.StartSmartConnection(5, "Home", "pw123456");
+		DeviceScanner.reset();
+		ArrayList<DeviceInfo> linked = DeviceScanner.getDeviceListFromLan(5);
+		assertNotNull(find(linked, 77000002));
+		assertNull(find(linked, 77000001));
+	}
+
+	@Test
+	public void malformedRepliesAreSkippedAndBinaryRepliesListEachDevice() throws Exception {
+		DeviceScanner.reset();
+		DeviceScanner.reset();
+		DeviceScanner.getDeviceListFromLan();
+		byte[] binary = new byte[40];
+		Functions.IntToBytes(1280, binary, 0);
+		Functions.IntToBytes(9, binary, 4);
+		Functions.IntToBytes(8900, binary, 8);
+		System.arraycopy("127.0.0.1".getBytes(), 0, binary, 12, 9);
+		Functions.IntToBytes(2, binary, 28);
+		Functions.IntToBytes(77000011, binary, 32);
+		Functions.IntToBytes(77000012, binary, 36);
+		String[] replies = { "NVDEVRESULT^100^AA^127.0.0.1^^^^^^8800^x^x^77000021", "NVDEVRESULT^100^AA^127.0.0.1",
+				"NVDEVRESULT^100^AA^127.0.0.1^x^x^x^x^x^8800^x^x^notanumber" };
+		DatagramSocket socket = new DatagramSocket();
+		for (String reply : replies) {
+			socket.send(new DatagramPacket(reply.getBytes(), reply.length(), InetAddress.getByName("127.0.0.1"), 10009));
+		}
+		socket.send(new DatagramPacket(binary, binary.length, InetAddress.getByName("127.0.0.1"), 10009));
+		socket.close();
+		ArrayList<DeviceInfo> list = null;
+		for (int i = 0; i < 20 && (list == null || find(list, 77000012) == null); i++) {
+			Thread.sleep(100);
+			list = DeviceScanner.getDeviceListFromLan(9);
+		}
+		assertEquals(8900, find(list, 77000011).getnPort());
+		assertNotNull(find(list, 77000012));
+		assertNull(find(DeviceScanner.getDeviceListFromLan(), 77000021));
+	}
+}
