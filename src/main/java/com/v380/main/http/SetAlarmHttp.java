@@ -58,9 +58,9 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String>{
 		AlarmConfigInfo alarmConfigInfo = DeviceAlarmSetting.getAlarmConfig(info, loginhandle);
 		if(alarmConfigInfo.getnResult() == 256){
 			if(alarmConfigInfo.getServerAlarmSwitch1()!=0||alarmConfigInfo.getServerAlarmSwitch2()!=0||alarmConfigInfo.getServerAlarmSwitch3()!=0){
-				alarmConfigInfo.getServerAlarmSwitch1();
-				alarmConfigInfo.getServerAlarmSwitch2();
-				alarmConfigInfo.getServerAlarmSwitch3();
+				alarmConfigInfo.setServerAlarmSwitch1(alarmBoolean ? 1 : 0);
+				alarmConfigInfo.setServerAlarmSwitch2(alarmBoolean ? 1 : 0);
+				alarmConfigInfo.setServerAlarmSwitch3(alarmBoolean ? 1 : 0);
 			}
 			alarmResult = DeviceAlarmSetting.setAlarmConfig(info, alarmConfigInfo,
 					loginhandle).getnResult();

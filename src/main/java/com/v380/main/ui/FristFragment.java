@@ -138,8 +138,8 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		getLanDerviceIP();
 		initDate();
+		getLanDerviceIP();
 		// Both image caches are emptied on each resume, so device images are loaded again rather
 		// than taken from cache.
 		ImageLoader.getInstance().clearMemoryCache();
