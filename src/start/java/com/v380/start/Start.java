@@ -1,0 +1,24 @@
+package com.v380.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command: runs the app inside Robolectric, its host, as a phone does (see README).
+ * Usage: Start [steps file | -]; steps come one a line from the file or from standard input.
+ */
+public class Start {
+
+	public static void main(String[] args) {
+		System.setProperty("v380.steps", args.length > 0 && !args[0].isEmpty() ? args[0] : "-");
+		// The code's fixed addresses point at this machine
+		System.setProperty("v380.lan.target", "127.0.0.1");
+		System.setProperty("v380.push.host", "127.0.0.1");
+		Result result = new JUnitCore().run(Phone.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println("crash: " + failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+}
