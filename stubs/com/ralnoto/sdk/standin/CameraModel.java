@@ -29,8 +29,9 @@ import java.util.Properties;
  * file again, forgetting every change), {@link #ids()}, {@link #homeSsid()},
  * {@link #homePassword()}, {@link #isOnLan(int)}, {@link #onLan()}, {@link #hotspotName(int)},
  * {@link #hotspots()} (hotspots of the cameras not on the LAN), {@link #putOnLan(int)},
- * {@link #setPhoneWifi(String)} (the network the phone is joined to: the home Wi-Fi or a
- * camera's hotspot) and {@link #startLanResponder()}.
+ * {@link #setPhoneWifi(String)} / {@link #phoneWifi()} (the network the phone is joined to: the
+ * home Wi-Fi or a camera's hotspot; a phone on a hotspot that goes away falls back to the home
+ * Wi-Fi) and {@link #startLanResponder()}.
  * <p>
  * LAN search: the scanner sends from UDP 10008 to port 10008 and listens on 10009, so a stand-in
  * on the same machine cannot take 10008. The responder (started by load) sends, every 200 ms,
@@ -186,6 +187,12 @@ public class CameraModel {
 		joinWifi(id, homeSsid, homePassword, 0);
 	}
 
+	/** The network the phone is joined to, as the cameras see it. */
+	public static synchronized String phoneWifi() {
+		ensureLoaded();
+		return phoneWifi;
+	}
+
 	/** The network the phone is joined to (null: none; the home Wi-Fi after load). */
 	public static synchronized void setPhoneWifi(String ssid) {
 		ensureLoaded();
@@ -197,6 +204,10 @@ public class CameraModel {
 	 * the home Wi-Fi with its password. configId marks a camera set up by smart link.
 	 */
 	public static synchronized void joinWifi(int id, String ssid, String password, int configId) {
+		// Its hotspot goes away; a phone joined to it falls back to the home Wi-Fi.
+		if (hotspotName(id).equals(phoneWifi)) {
+			phoneWifi = homeSsid;
+		}
 		put(id, "wifi.mode", "1002");
 		put(id, "wifi.name", ssid);
 		put(id, "wifi.password", password);
