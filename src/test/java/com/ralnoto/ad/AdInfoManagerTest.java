@@ -14,10 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdInfoManagerTest {
-    static {
-        System.setProperty("v380.adconfig.url", "http://127.0.0.1:9/adinfo-android.json");
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** The app's start loads its own entry from assets/adinfo.json as typed AdInfo beans. */
