@@ -1,0 +1,124 @@
+package com.v380.v380;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.hyfisheyepano.GLFisheyeView;
+import com.ralnoto.sdk.media.LoginHandle;
+import com.ralnoto.sdk.media.LoginHelperEX;
+import com.ralnoto.sdk.objects.DeviceInfo;
+import com.ralnoto.sdk.standin.CameraModel;
+import com.ralnoto.tool.GsonUtils;
+import com.ralnoto.v380s.R;
+import com.v380.util.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NVPlayerPlayActivityTest {
+
+	@Before
+	public void setUp() {
+		CameraModel.load();
+		CameraModel.setPhoneWifi(CameraModel.homeSsid());
+	}
+
+	private static LoginHandle login(int id, String pwd) {
+		return LoginHelperEX.getDeviceParamEX(new DeviceInfo(0, id, "" + id, "127.0.0.1", 8800, "admin", pwd, "", "", 1), 0);
+	}
+
+	private Intent intent(Class<?> screen, int id, String pwd) {
+		return intent(screen, login(id, pwd));
+	}
+
+	private Intent intent(Class<?> screen, LoginHandle handle) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("name", "" + handle.getnDeviceID()).putExtra("device_param", handle);
+	}
+
+	private static void run(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	public void liveViewShowsTheCamerasPicture() {
+		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "")).setup().get();
+		run(1000);
+		GLFisheyeView view = (GLFisheyeView) screen.findViewById(R.id.glView);
+		assertTrue(view.getFrameCount() >= 4);
+		assertEquals(320, view.getFrame().getWidth());
+		assertEquals("", ((TextView) screen.findViewById(R.id.playStatus)).getText().toString());
+	}
+
+	@Test
+	public void fisheyeCameraPlaysInTheFisheyeScreen() {
+		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayFishEyeActivity.class, intent(NVPlayerPlayFishEyeActivity.class, 10000002, "abc123")).setup().get();
+		run(500);
+		GLFisheyeView view = (GLFisheyeView) screen.findViewById(R.id.glView);
+		assertEquals(480, view.getFrame().getWidth());
+		// outside the fisheye circle the picture is black
+		assertEquals(0xFF101010, view.getFrame().getPixel(2, 2));
+	}
+
+	@Test
+	public void aPasswordTheCameraRejectsShowsTheLoginFailure() {
+		// the camera's password was changed after the login
+		LoginHandle handle = login(10000001, "");
+		handle.setStrPassword("old");
+		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, handle)).setup().get();
+		run(1000);
+		assertEquals(screen.getString(R.string.player_login_failed), ((TextView) screen.findViewById(R.id.playStatus)).getText().toString());
+		assertEquals(0, ((GLFisheyeView) screen.findViewById(R.id.glView)).getFrameCount());
+	}
+
+	@Test
+	public void thePickedAlarmAreaGoesToTheAlarmSettings() {
+		LocalDefines.alarmrows = 2;
+		LocalDefines.alarmcolumns = 3;
+		LocalDefines.LocalAlarmAreaList = null;
+		LocalDefines.ServerAlarmAreaList = new ArrayList<Integer>(Arrays.asList(1, 1, 0, 0, 0, 0));
+		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "").putExtra("isSelectArea", true)).setup().get();
+		ViewGroup grid = (ViewGroup) screen.findViewById(R.id.areaGrid);
+		((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+		((ViewGroup) grid.getChildAt(1)).getChildAt(2).performClick();
+		screen.findViewById(R.id.areaSave).performClick();
+		assertEquals(Arrays.asList(0, 1, 0, 0, 0, 1), LocalDefines.LocalAlarmAreaList);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRecordingPlaysInTheAlbumPlayer() {
+		NVPlayerPlayActivity live = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "")).setup().get();
+		live.findViewById(R.id.record).performClick();
+		run(1000);
+		live.findViewById(R.id.record).performClick();
+		File[] files = new File(FileUtils.getFileSavePath(live), LocalDefines.SDCardPath).listFiles();
+		assertEquals(1, files.length);
+		assertTrue(files[0].getName().matches("10000001_\\d{14}\\.mp4"));
+
+		String list = GsonUtils.GsonString(new FileUtils().getVideoFileList(files[0].getParent()));
+		NVFilePlayerPlaybackActivity player = Robolectric.buildActivity(NVFilePlayerPlaybackActivity.class,
+				new Intent().putExtra("videoList", list).putExtra("index", 0)).setup().get();
+		GLFisheyeView view = (GLFisheyeView) player.findViewById(R.id.glView);
+		run(400);
+		assertNotNull(view.getFrame());
+		run(3000);
+		assertEquals(player.getString(R.string.playback_ended), ((TextView) player.findViewById(R.id.playStatus)).getText().toString());
+	}
+}
