@@ -65,9 +65,9 @@ public class InsertDeviceActivity extends BaseActivity {
         String devid = deviceNo.getText().toString().trim();
         String pwd = devicePwd.getText().toString().trim();
         String username = userName.getText().toString().trim();
-        // IDs must be 1 to 9 characters. Nine digits, at most 999999999, still fit the int parsed
+        // IDs must be 1 to 9 digits. Nine digits, at most 999999999, still fit the int parsed
         // by Integer.valueOf below.
-        if (devid.length() == 0 || devid.length() > 9) {
+        if (!devid.matches("\\d{1,9}")) {
             showLongToast(getString(R.string.deviceAddEditTextInputType));
             return;
         } else if (username.length() == 0) {

@@ -241,6 +241,7 @@ public class WifiInsertDeviceActivity extends BaseActivity {
         SmarkLinkTool.StartSmartConnection(1, wifiName.getText().toString().trim(), wifiPassword.getText().toString().trim());
         // Resets the countdown so a retry gets the full time again.
         sumTime = overTime;
+        startTimeBoolean = true;
         startTime();
         getWifiDeviceInfo();
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_turn);
