@@ -1,0 +1,93 @@
+package com.v380.devicemanagement.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnoto.v380s.R;
+import com.v380.main.model.DeviceInfoVO;
+import com.v380.main.ui.LockPatternView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Steps the settings and lock tests share: open a screen for a stand-in camera, let its threads run, draw. */
+final class SettingsFlow {
+    static final String CAM = "10000001";
+
+    private SettingsFlow() {
+    }
+
+    /** Opens a settings screen the way the hub does and waits until its device read is shown. */
+    static <T extends Activity> T open(Class<T> screen) throws Exception {
+        DeviceInfoVO vo = new DeviceInfoVO();
+        vo.setDevID(CAM);
+        vo.setDevName("admin");
+        vo.setDevpwd("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceInfo", vo);
+        final T a = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View p = a.findViewById(R.id.progressbarll);
+                return p == null || p.getVisibility() != View.VISIBLE;
+            }
+        });
+        return a;
+    }
+
+    /** Lets the worker threads and the main looper run until the condition holds (at most 20 s). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void waitFinished(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the submit (true) or cancel button of the newest CommomDialog. */
+    static void answer(boolean submit) {
+        click(ShadowDialog.getLatestDialog().findViewById(submit ? R.id.dialog_submit : R.id.dialog_cancel));
+    }
+
+    /** Draws the dots (0..8, row by row) on the pattern view of the newest dialog with a finger. */
+    static void draw(int... dots) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        LockPatternView v = (LockPatternView) d.findViewById(R.id.lock_pattern);
+        if (v.getWidth() == 0) {
+            v.layout(0, 0, 300, 300);
+        }
+        float w = v.getWidth() / 3f, h = v.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (dot % 3 + 0.5f) * w, (dot / 3 + 0.5f) * h, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
