@@ -1,0 +1,57 @@
+package com.v380.devicemanagement.ui;
+
+import static com.v380.devicemanagement.ui.AddFlow.click;
+import static com.v380.devicemanagement.ui.AddFlow.row;
+import static com.v380.devicemanagement.ui.AddFlow.type;
+import static com.v380.devicemanagement.ui.AddFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ralnoto.sdk.standin.CameraModel;
+import com.ralnoto.sdk.tools.DeviceScanner;
+import com.ralnoto.v380s.R;
+import com.v380.start.PhoneWifi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneWifi.class)
+public class WifiInsertDeviceActivityTest {
+
+    @Before
+    public void setUp() {
+        CameraModel.load();
+        DeviceScanner.reset();
+        PhoneWifi.join(CameraModel.homeSsid());
+    }
+
+    @Test
+    public void addsTheWaitingCamerasBySmartLink() throws Exception {
+        final WifiInsertDeviceActivity_ screen = Robolectric.buildActivity(WifiInsertDeviceActivity_.class).setup().get();
+        assertEquals(CameraModel.homeSsid(), ((TextView) screen.findViewById(R.id.wifiName)).getText().toString());
+        type(screen, R.id.wifiPassword, CameraModel.homePassword());
+        click(screen, R.id.nextWifi);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        }));
+        DeviceScanner.reset();
+        assertEquals(100, shadowOf(screen).getResultCode());
+        assertEquals("admin", row("10000003").getDevName());
+        assertEquals("admin", row("10000004").getDevName());
+        assertNull(row("10000001"));
+        assertTrue(CameraModel.isOnLan(10000003));
+    }
+}
