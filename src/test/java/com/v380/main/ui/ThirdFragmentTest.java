@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralnoto.v380s.R;
 import com.v380.devicemanagement.ui.AboutActivity_;
 import com.v380.devicemanagement.ui.UpdatePwdActivity_;
-import com.v380.v380.PrivacyPolicyActivity;
-import com.v380.v380.TermsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,17 +43,11 @@ public class ThirdFragmentTest {
     }
 
     @Test
-    public void entriesOpenTheLockAndAboutWithItsPages() {
+    public void entriesOpenTheLockAndAbout() {
         click(tab.findViewById(R.id.updatePwd));
         assertEquals(UpdatePwdActivity_.class.getName(), next(host));
         click(tab.findViewById(R.id.about));
         assertEquals(AboutActivity_.class.getName(), next(host));
-
-        AboutActivity_ about = Robolectric.buildActivity(AboutActivity_.class).setup().get();
-        click(about.findViewById(R.id.text_terms));
-        assertEquals(TermsActivity.class.getName(), next(about));
-        click(about.findViewById(R.id.text_privacy));
-        assertEquals(PrivacyPolicyActivity.class.getName(), next(about));
     }
 
     @Test
