@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.v380.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +83,7 @@ public class Phone {
 		StandIns.start();
 		SCREENS.mkdirs();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		launch(launcher == null ? new Intent(app, StartActivity.class) : launcher, -1);
+		launch(launcher, -1);
 		settle(300);
 		show("start");
 		String source = System.getProperty("v380.steps", "-");
