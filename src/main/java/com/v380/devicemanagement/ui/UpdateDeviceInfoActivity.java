@@ -219,6 +219,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 
 	@UiThread
 	void setAccountInfoResult(AccountInfo temp) {
+		closeProgressbarll();
 		// A failed result changes nothing locally.
 		if (getResultIsOk(temp.getnResult())) {
 			// Stores what the device returned, so both local records match the device's new

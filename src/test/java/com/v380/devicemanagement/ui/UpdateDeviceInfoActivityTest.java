@@ -8,6 +8,7 @@ import static com.v380.devicemanagement.ui.AddFlow.toast;
 import static com.v380.devicemanagement.ui.AddFlow.type;
 import static com.v380.devicemanagement.ui.AddFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -100,6 +101,10 @@ public class UpdateDeviceInfoActivityTest {
         assertEquals(text(R.string.Set_Pwd_tip), toast());
         newPassword("abc123", "abc1234", "abc1235");
         assertEquals(text(R.string.password_do_not_match), toast());
+        CameraModel.setPhoneWifi(null);
+        newPassword("abc123", "abc1234", "abc1234");
+        assertTrue(accountShown());
         assertEquals("abc123", CameraModel.get(10000002, "password"));
+        assertFalse(screen.isFinishing());
     }
 }
