@@ -20,6 +20,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralnoto.v380s.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -39,7 +42,13 @@ public class CaptureActivity extends Activity {
     }
 
     private void decode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        try {
+            InputStream in = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
+        }
         if (bitmap == null) {
             Toast.makeText(this, R.string.capture_no_picture, Toast.LENGTH_LONG).show();
             return;
