@@ -19,7 +19,6 @@ public class GLFisheyeView extends View {
 	private Bitmap frame;
 	private int frameCount;
 	private int centerX, centerY, radius;
-	private int mode;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 	public GLFisheyeView(Context context) {
@@ -36,8 +35,8 @@ public class GLFisheyeView extends View {
 		radius = rad;
 	}
 
+	/** The dewarping mode; the stand-in shows the picture as it comes. */
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	/** imageType 0: RGB24, 1: YUV420P. */
@@ -101,17 +100,17 @@ public class GLFisheyeView extends View {
 		if (frame == null) {
 			return;
 		}
-		Rect dst = new Rect(0, 0, getWidth(), getHeight());
+		// the frame keeps its aspect, centred in the view
+		float scale = Math.min(getWidth() / (float) frame.getWidth(), getHeight() / (float) frame.getHeight());
+		int left = (int) (getWidth() - frame.getWidth() * scale) / 2, top = (int) (getHeight() - frame.getHeight() * scale) / 2;
+		Rect dst = new Rect(left, top, getWidth() - left, getHeight() - top);
+		canvas.save();
 		if (radius > 0) {
-			float sx = getWidth() / (float) frame.getWidth(), sy = getHeight() / (float) frame.getHeight();
 			Path circle = new Path();
-			circle.addCircle(centerX * sx, centerY * sy, radius * Math.min(sx, sy), Path.Direction.CW);
-			canvas.save();
+			circle.addCircle(left + centerX * scale, top + centerY * scale, radius * scale, Path.Direction.CW);
 			canvas.clipPath(circle);
-			canvas.drawBitmap(frame, null, dst, paint);
-			canvas.restore();
-		} else {
-			canvas.drawBitmap(frame, null, dst, paint);
 		}
+		canvas.drawBitmap(frame, null, dst, paint);
+		canvas.restore();
 	}
 }
