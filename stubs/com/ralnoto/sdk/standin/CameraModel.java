@@ -3,6 +3,8 @@
 // SmarkLinkTool and PTZXCotrollerEX.
 package com.ralnoto.sdk.standin;
 
+import com.ralnoto.sdk.tools.DeviceLanUDPScanner;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,8 +36,8 @@ import java.util.Properties;
  * Wi-Fi) and {@link #startLanResponder()}.
  * <p>
  * LAN search: the scanner sends from UDP 10008 to port 10008 and listens on 10009, so a stand-in
- * on the same machine cannot take 10008. The responder (started by load) sends, every 200 ms,
- * the search reply {@code NVDEVRESULT^100^mac^127.0.0.1^...^port^...^id^configId} of each
+ * on the same machine cannot take 10008. The responder (started by load) sends, every 200 ms
+ * while this process's search runs, the search reply {@code NVDEVRESULT^100^mac^127.0.0.1^...^port^...^id^configId} of each
  * camera the phone can see to 127.0.0.1:10009; the scanner hears them while its search runs.
  * The phone sees the cameras on the LAN while it is on the home Wi-Fi, and a camera that is not
  * on the LAN while it is joined to that camera's hotspot.
@@ -296,6 +298,11 @@ public class CameraModel {
 
 	private static synchronized List<String> replies() {
 		List<String> list = new ArrayList<String>();
+		// Cameras answer a search request, which on loopback they cannot hear: they answer while
+		// this phone's search runs (so stand-ins of other runs on this machine stay quiet).
+		if (DeviceLanUDPScanner.getDevicesList() == null || DeviceLanUDPScanner.checkSearchList() < 0) {
+			return list;
+		}
 		for (int id : cameras.keySet()) {
 			if (reachable(id)) {
 				String mac = String.format("00:38:%02X:%02X:%02X:%02X", id >> 24 & 255, id >> 16 & 255, id >> 8 & 255, id & 255);

@@ -22,8 +22,17 @@ public class DatabaseManager {
 	private static SQLiteDatabase db = null;
 
 	public static synchronized void InitDataBase(Context context) {
-		if (context == null || db != null && db.isOpen()) {
+		if (context == null) {
 			return;
+		}
+		String path = context.getDatabasePath("ralnoto_sdk.db").getPath();
+		if (db != null && db.isOpen() && db.getPath().equals(path)) {
+			return;
+		}
+		// Another data folder (a new app run in the same process) has a list of its own.
+		if (db != null) {
+			db.close();
+			devices.clear();
 		}
 		db = new SQLiteOpenHelper(context.getApplicationContext(), "ralnoto_sdk.db", null, 1) {
 			@Override

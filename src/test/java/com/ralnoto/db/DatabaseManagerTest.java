@@ -56,7 +56,6 @@ public class DatabaseManagerTest {
 	@Test
 	public void addsFromManyThreadsAreAllKeptAndStored() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		DatabaseManager.AddServerInfo(camera(500, "before"));
 		DatabaseManager.InitDataBase(context);
 		List<Thread> threads = new ArrayList<Thread>();
 		for (int t = 0; t < 8; t++) {
@@ -75,17 +74,16 @@ public class DatabaseManagerTest {
 		for (Thread thread : threads) {
 			thread.join();
 		}
-		assertEquals(401, DatabaseManager.GetAllServerInfo().size());
+		assertEquals(400, DatabaseManager.GetAllServerInfo().size());
 		DatabaseManager.modifyServerInfo(camera(1001, "changed"));
 		DatabaseManager.DeleteServerInfo(camera(1002, ""));
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("ralnoto_sdk.db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery("SELECT COUNT(*), SUM(pwd = 'changed'), SUM(pwd = 'before') FROM server_info", null);
+		Cursor c = db.rawQuery("SELECT COUNT(*), SUM(pwd = 'changed') FROM server_info", null);
 		c.moveToFirst();
-		assertEquals(400, c.getInt(0));
+		assertEquals(399, c.getInt(0));
 		assertEquals(1, c.getInt(1));
-		assertEquals(1, c.getInt(2));
 		c.close();
 		db.close();
 	}
