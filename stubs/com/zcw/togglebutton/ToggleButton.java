@@ -1,6 +1,7 @@
 // Stand-in for com.zcw.togglebutton.ToggleButton (not served here): an on/off switch drawn as a
 // track and knob (green when on, grey when off). A tap and toggleOn()/toggleOff() change the state
-// and tell the listener; setToggleOn()/setToggleOff() change it silently.
+// and tell the listener; setToggleOn()/setToggleOff() change it silently. The view is selected
+// while on.
 package com.zcw.togglebutton;
 
 import android.content.Context;
@@ -45,12 +46,12 @@ public class ToggleButton extends View {
 
     public void setToggleOn() {
         toggleOn = true;
-        invalidate();
+        setSelected(true);
     }
 
     public void setToggleOff() {
         toggleOn = false;
-        invalidate();
+        setSelected(false);
     }
 
     public void toggleOn() {
