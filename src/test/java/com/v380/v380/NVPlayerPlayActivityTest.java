@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.hyfisheyepano.GLFisheyeView;
@@ -17,6 +18,7 @@ import com.ralnoto.sdk.objects.DeviceInfo;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.tool.GsonUtils;
 import com.ralnoto.v380s.R;
+import com.v380.devicemanagement.ui.AlbumActivity_;
 import com.v380.util.FileUtils;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -112,13 +115,26 @@ public class NVPlayerPlayActivityTest {
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("10000001_\\d{14}\\.mp4"));
 
-		String list = GsonUtils.GsonString(new FileUtils().getVideoFileList(files[0].getParent()));
+		AlbumActivity_ album = Robolectric.buildActivity(AlbumActivity_.class).setup().get();
+		album.findViewById(R.id.title2).performClick();
+		run(100);
+		((GridView) album.findViewById(R.id.videoView)).getChildAt(0).performClick();
 		NVFilePlayerPlaybackActivity player = Robolectric.buildActivity(NVFilePlayerPlaybackActivity.class,
-				new Intent().putExtra("videoList", list).putExtra("index", 0)).setup().get();
+				shadowOf(album).getNextStartedActivity()).setup().get();
 		GLFisheyeView view = (GLFisheyeView) player.findViewById(R.id.glView);
 		run(400);
 		assertNotNull(view.getFrame());
 		run(3000);
 		assertEquals(player.getString(R.string.playback_ended), ((TextView) player.findViewById(R.id.playStatus)).getText().toString());
+	}
+
+	@Test
+	public void aVideoThatIsNoRecordingIsRefused() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.mp4");
+		new FileOutputStream(file).close();
+		String list = GsonUtils.GsonString(new FileUtils().getVideoFileList(file.getParent()));
+		NVFilePlayerPlaybackActivity player = Robolectric.buildActivity(NVFilePlayerPlaybackActivity.class,
+				new Intent().putExtra("videoList", list).putExtra("index", 0)).setup().get();
+		assertEquals(player.getString(R.string.playback_file_failed), ((TextView) player.findViewById(R.id.playStatus)).getText().toString());
 	}
 }
