@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -268,8 +269,13 @@ public class Phone {
 		return nth < found.size() ? found.get(nth) : null;
 	}
 
+	/** Whether the view is shown on the screen (not hidden, not scrolled or paged away). */
+	static boolean onScreen(View v) {
+		return v.getVisibility() == View.VISIBLE && v.getGlobalVisibleRect(new Rect());
+	}
+
 	void collect(View v, String name, List<View> found) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (!onScreen(v)) {
 			return;
 		}
 		if (name.equals(idName(v))) {
@@ -318,6 +324,14 @@ public class Phone {
 					shadowOf(top()).getNextStartedActivityForResult();
 					requestCode = forResult.requestCode;
 				}
+			}
+			if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+				// the phone asks the user, who allows
+				String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+				shadowOf(app).grantPermissions(names);
+				System.out.println("permission asked and allowed: " + String.join(", ", names));
+				top().onRequestPermissionsResult(requestCode, names, new int[names.length]);
+				return true;
 			}
 			launch(next, requestCode);
 			return true;
@@ -400,7 +414,7 @@ public class Phone {
 	}
 
 	void print(View v, String indent) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (!onScreen(v)) {
 			return;
 		}
 		String id = idName(v);
