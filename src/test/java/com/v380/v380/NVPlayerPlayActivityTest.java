@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.tool.GsonUtils;
 import com.ralnoto.v380s.R;
 import com.v380.devicemanagement.ui.AlbumActivity_;
+import com.v380.devicemanagement.ui.EarlyWarningSettingActivity_;
+import com.v380.main.model.DeviceInfoVO;
 import com.v380.util.FileUtils;
 
 import org.junit.Before;
@@ -30,8 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,19 +92,52 @@ public class NVPlayerPlayActivityTest {
 		assertEquals(0, ((GLFisheyeView) screen.findViewById(R.id.glView)).getFrameCount());
 	}
 
+	/** Lets worker threads run while the main looper moves on, until the condition holds. */
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		boolean ok = done.call();
+		for (int i = 0; i < 200 && !ok; i++) {
+			Thread.sleep(50);
+			run(50);
+			ok = done.call();
+		}
+		assertTrue(ok);
+	}
+
 	@Test
-	public void thePickedAlarmAreaGoesToTheAlarmSettings() {
-		LocalDefines.alarmrows = 2;
-		LocalDefines.alarmcolumns = 3;
-		LocalDefines.LocalAlarmAreaList = null;
-		LocalDefines.ServerAlarmAreaList = new ArrayList<Integer>(Arrays.asList(1, 1, 0, 0, 0, 0));
-		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "").putExtra("isSelectArea", true)).setup().get();
+	public void anAlarmAreaPickedOnThePictureIsSavedOnTheCamera() throws Exception {
+		CameraModel.put(10000001, "alarm.area", "1,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+		DeviceInfoVO vo = new DeviceInfoVO();
+		vo.setDevID("10000001");
+		vo.setDevName("admin");
+		vo.setDevpwd("");
+		final EarlyWarningSettingActivity_ settings = Robolectric.buildActivity(EarlyWarningSettingActivity_.class,
+				new Intent(RuntimeEnvironment.getApplication(), EarlyWarningSettingActivity_.class).putExtra("deviceInfo", vo)).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.findViewById(R.id.progressbarll).getVisibility() != View.VISIBLE;
+			}
+		});
+		settings.findViewById(R.id.setRegion).performClick();
+		final Intent[] pick = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (pick[0] = shadowOf(settings).getNextStartedActivity()) != null;
+			}
+		});
+		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, pick[0]).setup().get();
 		ViewGroup grid = (ViewGroup) screen.findViewById(R.id.areaGrid);
 		((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
 		((ViewGroup) grid.getChildAt(1)).getChildAt(2).performClick();
 		screen.findViewById(R.id.areaSave).performClick();
-		assertEquals(Arrays.asList(0, 1, 0, 0, 0, 1), LocalDefines.LocalAlarmAreaList);
 		assertTrue(screen.isFinishing());
+
+		settings.findViewById(R.id.save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.isFinishing();
+			}
+		});
+		assertEquals("0,1,0,0,0,0,1,0,0,0,0,0,0,0,0,0", CameraModel.get(10000001, "alarm.area"));
 	}
 
 	@Test
