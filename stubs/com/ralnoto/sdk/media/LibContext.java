@@ -176,11 +176,7 @@ public class LibContext {
 		ArrayList<RecordVideoInfo> list = new ArrayList<RecordVideoInfo>();
 		int[] hours = { 8, 12, 18 };
 		for (int i = 0; i < hours.length; i++) {
-			Calendar c = Calendar.getInstance();
-			c.set(Calendar.HOUR_OF_DAY, hours[i]);
-			c.set(Calendar.MINUTE, 0);
-			c.set(Calendar.SECOND, 0);
-			c.set(Calendar.MILLISECOND, 0);
+			long start = startOf(hours[i], 0, 0);
 			RecordVideoInfo info = new RecordVideoInfo();
 			info.setnFileID(i + 1);
 			info.setStrFileName(String.format("%02d0000.mp4", hours[i]));
@@ -188,7 +184,7 @@ public class LibContext {
 			info.setuStartHour(hours[i]);
 			info.setuEndHour(hours[i]);
 			info.setuEndMin(REC_SECONDS / 60);
-			info.setRecSegment(new RecSegment(i + 1, new NVTime(c.getTimeInMillis(), true), new NVTime(c.getTimeInMillis() + REC_SECONDS * 1000L, true)));
+			info.setRecSegment(new RecSegment(i + 1, new NVTime(start, true), new NVTime(start + REC_SECONDS * 1000L, true)));
 			list.add(info);
 		}
 		return list;
@@ -229,22 +225,13 @@ public class LibContext {
 		return start(wnd, devID, user, pwd, t, startOf(hour, 0, 0) + REC_SECONDS * 1000L);
 	}
 
+	// Seeking and segment hopping are not offered by the stand-in camera.
 	public static boolean ContinueNextSegment(int wnd, int segmentID, short y, short mo, short d, short h, short mi, short s) {
-		if (wnd < 0 || wnd > 3 || sources[wnd] == null) {
-			return false;
-		}
-		sources[wnd].time = startOf(h, mi, s);
-		sources[wnd].end = sources[wnd].time + REC_SECONDS * 1000L;
-		return true;
+		return false;
 	}
 
 	public static boolean SetPlayIndex(int wnd, int percent) {
-		Source source = wnd < 0 || wnd > 3 ? null : sources[wnd];
-		if (source == null || source.end == 0 || source.file != null) {
-			return false;
-		}
-		source.time = source.end - REC_SECONDS * 1000L + REC_SECONDS * 10L * percent;
-		return true;
+		return false;
 	}
 
 	public static boolean StopPlayBack(int wnd, boolean b) {

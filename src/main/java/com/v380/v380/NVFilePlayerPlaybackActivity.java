@@ -14,12 +14,11 @@ import com.ralnoto.tool.GsonUtils;
 import com.ralnoto.v380s.R;
 import com.v380.main.model.VideoVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Plays the album's recordings: extras "videoList" (the album's list as JSON) and "index" (the one
- * to start with); at the end of a video the next one follows. A single "filePath" is played alone.
+ * to start with); at the end of a video the next one follows.
  */
 public class NVFilePlayerPlaybackActivity extends Activity {
 	static final int PLAY_WINDOW = 2;
@@ -42,17 +41,8 @@ public class NVFilePlayerPlaybackActivity extends Activity {
 				finish();
 			}
 		});
-		String filePath = getIntent().getStringExtra("filePath");
-		if (filePath != null) {
-			VideoVO vo = new VideoVO();
-			vo.setName(filePath.substring(filePath.lastIndexOf('/') + 1));
-			vo.setUrl(filePath);
-			videoList = new ArrayList<VideoVO>();
-			videoList.add(vo);
-		} else {
-			videoList = GsonUtils.gsonToList(getIntent().getStringExtra("videoList"), VideoVO.class);
-			index = getIntent().getIntExtra("index", 0);
-		}
+		videoList = GsonUtils.gsonToList(getIntent().getStringExtra("videoList"), VideoVO.class);
+		index = getIntent().getIntExtra("index", 0);
 		player = new NVPanoPlayer(this, 0, PLAY_WINDOW);
 		player.setGlFishView((GLFisheyeView) findViewById(R.id.glView));
 		player.setTvTimeOSD(new ITimeTextCallback() {

@@ -17,6 +17,7 @@ import com.ralnoto.sdk.objects.AlarmMessage;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.v380s.R;
 import com.ralnoto.xingepush.AlarmPushServer;
+import com.ralnoto.xingepush.RegestPushMessageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,10 @@ public class NVAlarmMsgListViewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		CameraModel.load();
-		AlarmPushServer.start(Integer.getInteger("v380.push.port", 8888));
+		// a free port, so a run beside other runs of the server on this machine finds its own
+		Field port = RegestPushMessageUtils.class.getDeclaredField("_nAlarmPort");
+		port.setAccessible(true);
+		port.setInt(null, AlarmPushServer.start(0));
 	}
 
 	private static NVAlarmMsgListViewActivity open(String password) {
