@@ -18,6 +18,7 @@ public class Start {
 		// The code's fixed addresses point at this machine
 		System.setProperty("v380.lan.target", "127.0.0.1");
 		System.setProperty("v380.push.host", "127.0.0.1");
+		System.setProperty("v380.adconfig.url", "http://127.0.0.1:9/adinfo-android.json");
 		if (System.getProperty("v380.push.port") == null) {
 			try (ServerSocket free = new ServerSocket(0)) {
 				System.setProperty("v380.push.port", "" + free.getLocalPort());
