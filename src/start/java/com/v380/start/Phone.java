@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -44,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +151,12 @@ public class Phone {
 				if (child == null) {
 					child = list.getAdapter().getView(n, null, list);
 				}
-				list.performItemClick(child, n, list.getItemIdAtPosition(n));
+				// a tap goes to the cell where the cell takes taps itself, else to the list
+				if (child.hasOnClickListeners()) {
+					child.performClick();
+				} else {
+					list.performItemClick(child, n, list.getItemIdAtPosition(n));
+				}
 				return null;
 			}
 			case "button": {
@@ -195,6 +203,17 @@ public class Phone {
 					return "no view " + arg;
 				}
 				drawPattern(v, w[2].split(","));
+				return null;
+			}
+			case "push": {
+				// as adb push: a file of this machine onto the phone's storage
+				String[] paths = line.split("\\s+");
+				if (paths.length < 3) {
+					return "push HOSTFILE PHONEPATH";
+				}
+				File to = new File(Environment.getExternalStorageDirectory(), paths[2]);
+				to.getParentFile().mkdirs();
+				Files.copy(new File(paths[1]).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				return null;
 			}
 			default:
