@@ -21,8 +21,8 @@ import org.androidannotations.api.UiThreadExecutor;
 import java.util.ArrayList;
 
 /**
- * A camera's newest alarm messages from the alarm server (extras "device_id", "name", "username",
- * "password"), each with its small picture; tapping one shows its full picture, tapping that
+ * A camera's newest alarm messages from the alarm server (extras "device_id", "name" (the ID when
+ * empty), "username", "password"), each with its small picture; tapping one shows its full picture, tapping that
  * closes it.
  */
 public class NVAlarmMsgListViewActivity extends Activity {
@@ -35,7 +35,9 @@ public class NVAlarmMsgListViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarm_msg_list);
-		((TextView) findViewById(R.id.head_title)).setText(getIntent().getStringExtra("name"));
+		final int devID = getIntent().getIntExtra("device_id", 0);
+		String name = getIntent().getStringExtra("name");
+		((TextView) findViewById(R.id.head_title)).setText(name == null || name.length() == 0 ? "" + devID : name);
 		findViewById(R.id.head_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -70,7 +72,6 @@ public class NVAlarmMsgListViewActivity extends Activity {
 		});
 		username = getIntent().getStringExtra("username");
 		password = getIntent().getStringExtra("password");
-		final int devID = getIntent().getIntExtra("device_id", 0);
 		alarmStatus.setText(R.string.alarmmsg_loading);
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 			@Override

@@ -115,6 +115,7 @@ public class NVPlayerPlayActivity extends BaseActivity {
 			grid.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 			for (int c = 0; c < LocalDefines.alarmcolumns; c++) {
 				CheckBox cell = new CheckBox(this);
+				cell.setId(R.id.area_cell);
 				cell.setButtonDrawable(null);
 				cell.setBackgroundResource(R.drawable.player_area_cell);
 				int i = r * LocalDefines.alarmcolumns + c;
