@@ -80,6 +80,7 @@ public class Phone {
 	Application app;
 	int toastsSeen;
 	int stepNo;
+	Bitmap frame;
 
 	@Test
 	public void run() throws Exception {
@@ -88,7 +89,7 @@ public class Phone {
 		SCREENS.mkdirs();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launcher, -1);
-		settle(300);
+		settle(1000);
 		show("start");
 		String source = System.getProperty("v380.steps", "-");
 		try (BufferedReader in = "-".equals(source) ? new BufferedReader(new InputStreamReader(System.in))
@@ -104,7 +105,7 @@ public class Phone {
 					break;
 				}
 				String result = step(line);
-				settle(300);
+				settle(1000);
 				show(line + (result == null ? "" : "  -> " + result));
 			}
 		} finally {
@@ -129,6 +130,22 @@ public class Phone {
 				} else {
 					v.performLongClick();
 				}
+				return null;
+			}
+			case "tap": {
+				// a tap on the words shown: the view that shows them, or the first of its parents that takes taps
+				String words = line.substring(verb.length()).trim();
+				View v = null;
+				for (View root : roots()) {
+					v = v != null ? v : withText(root, words);
+				}
+				while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				if (v == null) {
+					return "no view shows " + words;
+				}
+				v.performClick();
 				return null;
 			}
 			case "type": {
@@ -308,6 +325,25 @@ public class Phone {
 		}
 	}
 
+	View withText(View v, String words) {
+		if (!onScreen(v)) {
+			return null;
+		}
+		if (v instanceof TextView && words.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = withText(g.getChildAt(i), words);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	String idName(View v) {
 		if (v.getId() == View.NO_ID) {
 			return null;
@@ -319,17 +355,37 @@ public class Phone {
 		}
 	}
 
-	/** Lets the main looper and the app's own threads run for the given time. */
+	/** Lets the main looper and the app's own threads run for the given time; its clock keeps pace. */
 	void settle(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
+		long last = System.nanoTime();
+		long end = last + ms * 1000000L;
+		long now;
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+			now = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+			last = now;
 			while (followActivities()) {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+			frame();
+		} while (now < end);
+	}
+
+	/** Draws the screen as the display does each frame, which moves scrolls and animations on. */
+	void frame() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View screen = top().getWindow().getDecorView();
+		if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+			frame = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
+					Bitmap.Config.ARGB_8888);
+		}
+		Canvas canvas = new Canvas(frame);
+		for (View root : roots()) {
+			root.draw(canvas);
+		}
 	}
 
 	/** Starts what the app started and closes what it finished; true when something changed. */
