@@ -164,6 +164,13 @@ public class DeviceLanUDPScanner {
 		return listDeviceInfo;
 	}
   
+  /**
+   * Whether the search holds its receive port 10009 (another search in this process may hold it).
+   */
+  static boolean isListening(){
+	  return null != scanner && null != scanner.stationUDPReceiveSocket;
+  }
+
   public static DeviceLanUDPScanner getScanner(){
 	if(null == scanner){
 			scanner = new DeviceLanUDPScanner();
@@ -223,11 +230,14 @@ public class DeviceLanUDPScanner {
 	}
 	
 	public boolean stopSearching(){
-		// Incrementing the ID first makes both threads leave their loops. Only the broadcast
-		// socket is closed here; the receiver thread closes the receive socket itself when it
-		// exits.
+		// Incrementing the ID first makes both threads leave their loops. Both sockets are closed
+		// here, so a search started right after can bind ports 10008 and 10009 again.
 		nSearchID ++;
 		releaseBroadcastSocket(nSearchID);
+		if(null != stationUDPReceiveSocket){
+			stationUDPReceiveSocket.close();
+			stationUDPReceiveSocket = null;
+		}
 		isSearching = false;
 		return true;
 	}
@@ -408,8 +418,10 @@ public class DeviceLanUDPScanner {
 	    	byte buff[] = new byte[SIZE];
 			DatagramPacket packet = null;
 			LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run 0"); 
+			// This search's own socket: a later search puts a new one in the field.
+			DatagramSocket socket = stationUDPReceiveSocket;
 			while(nSearchID == m_nReceiverThreadID){
-				if(null == stationUDPReceiveSocket){
+				if(null == socket){
 					break;
 				}
 				LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run -> while"); 
@@ -417,7 +429,7 @@ public class DeviceLanUDPScanner {
 				packet = new DatagramPacket(buff, SIZE);
 
 				try {
-					stationUDPReceiveSocket.receive(packet);
+					socket.receive(packet);
 					LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> receive"); 
 				} catch (SocketTimeoutException e1) {
 					LogUtils.i("searchLanTest", "run: revice1 -> exception = " + e1);
@@ -492,10 +504,9 @@ public class DeviceLanUDPScanner {
 				}
 			}
 			try{
-				if(null != stationUDPReceiveSocket){
+				if(null != socket){
 					LogUtils.i("searchLanTest", "run: revicer -> close socket"); 
-					stationUDPReceiveSocket.close();
-					stationUDPReceiveSocket = null;
+					socket.close();
 				}
 			}catch(Exception ex){
 			}

@@ -27,6 +27,13 @@ public class DeviceScanner {
 			sleep(wait);
 		}
 		bStarted = DeviceLanUDPScanner.startSearchingDevices();
+		if (!DeviceLanUDPScanner.isListening()) {
+			// Port 10009 is taken: the next request tries again.
+			DeviceLanUDPScanner.stopSearchingDevices();
+			bStarted = false;
+			lStopTime = System.currentTimeMillis();
+			return;
+		}
 		final int round = ++nRound;
 		lLastAsk = System.currentTimeMillis();
 		Thread watcher = new Thread() {

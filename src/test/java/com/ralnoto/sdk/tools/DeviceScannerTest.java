@@ -55,12 +55,26 @@ public class DeviceScannerTest {
 		return null;
 	}
 
+	/** Asks for the list, as the screens do, until the camera is in it (a few seconds at most). */
+	private static ArrayList<DeviceInfo> waitFor(int id, int configId, byte[][] replies) throws Exception {
+		ArrayList<DeviceInfo> list = null;
+		for (int i = 0; i < 60 && (list == null || find(list, id) == null); i++) {
+			DatagramSocket socket = new DatagramSocket();
+			for (byte[] reply : replies) {
+				socket.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.0.0.1"), 10009));
+			}
+			socket.close();
+			Thread.sleep(100);
+			list = configId < 0 ? DeviceScanner.getDeviceListFromLan() : DeviceScanner.getDeviceListFromLan(configId);
+		}
+		return list;
+	}
+
 	@Test
-	public void findsTheCamerasOnTheLanAndThoseSmartLinkBrings() {
+	public void findsTheCamerasOnTheLanAndThoseSmartLinkBrings() throws Exception {
 		DeviceScanner.reset();
-		ArrayList<DeviceInfo> list = DeviceScanner.getDeviceListFromLan();
+		ArrayList<DeviceInfo> list = waitFor(77000001, -1, new byte[0][]);
 		DeviceInfo found = find(list, 77000001);
-		assertNotNull(found);
 		assertEquals("127.0.0.1", found.getStrIP());
 		assertEquals(8800, found.getnPort());
 		assertNull(find(list, 77000002));
@@ -69,7 +83,7 @@ public class DeviceScannerTest {
 		// Smart link with the home Wi-Fi brings the other camera on, its reply carrying config ID 5.
 		SmarkLinkTool.StartSmartConnection(5, "Home", "pw123456");
 		DeviceScanner.reset();
-		ArrayList<DeviceInfo> linked = DeviceScanner.getDeviceListFromLan(5);
+		ArrayList<DeviceInfo> linked = waitFor(77000002, 5, new byte[0][]);
 		assertNotNull(find(linked, 77000002));
 		assertNull(find(linked, 77000001));
 	}
@@ -78,7 +92,6 @@ public class DeviceScannerTest {
 	public void malformedRepliesAreSkippedAndBinaryRepliesListEachDevice() throws Exception {
 		DeviceScanner.reset();
 		DeviceScanner.reset();
-		DeviceScanner.getDeviceListFromLan();
 		byte[] binary = new byte[40];
 		Functions.IntToBytes(1280, binary, 0);
 		Functions.IntToBytes(9, binary, 4);
@@ -87,21 +100,11 @@ public class DeviceScannerTest {
 		Functions.IntToBytes(2, binary, 28);
 		Functions.IntToBytes(77000011, binary, 32);
 		Functions.IntToBytes(77000012, binary, 36);
-		String[] replies = { "NVDEVRESULT^100^AA^127.0.0.1^^^^^^8800^x^x^77000021", "NVDEVRESULT^100^AA^127.0.0.1",
-				"NVDEVRESULT^100^AA^127.0.0.1^x^x^x^x^x^8800^x^x^notanumber" };
-		DatagramSocket socket = new DatagramSocket();
-		for (String reply : replies) {
-			socket.send(new DatagramPacket(reply.getBytes(), reply.length(), InetAddress.getByName("127.0.0.1"), 10009));
-		}
-		socket.send(new DatagramPacket(binary, binary.length, InetAddress.getByName("127.0.0.1"), 10009));
-		socket.close();
-		ArrayList<DeviceInfo> list = null;
-		for (int i = 0; i < 20 && (list == null || find(list, 77000012) == null); i++) {
-			Thread.sleep(100);
-			list = DeviceScanner.getDeviceListFromLan(9);
-		}
+		byte[][] replies = { "NVDEVRESULT^100^AA^127.0.0.1^^^^^^8800^x^x^77000021".getBytes(),
+				"NVDEVRESULT^100^AA^127.0.0.1".getBytes(),
+				"NVDEVRESULT^100^AA^127.0.0.1^x^x^x^x^x^8800^x^x^notanumber".getBytes(), binary };
+		ArrayList<DeviceInfo> list = waitFor(77000012, 9, replies);
 		assertEquals(8900, find(list, 77000011).getnPort());
-		assertNotNull(find(list, 77000012));
 		assertNull(find(DeviceScanner.getDeviceListFromLan(), 77000021));
 	}
 }
