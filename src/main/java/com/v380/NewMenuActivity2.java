@@ -130,6 +130,7 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
         // With three pages, a limit of 2 keeps every page alive from any position. Switching tabs
         // then never recreates a fragment, so onShow() is called by hand instead.
         mViewPager.setOffscreenPageLimit(2);
+        homeBaseFragment = mFristFragment_;
         mViewPager.setCurrentItem(0);
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -144,6 +145,7 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
+                homeBaseFragment = mFragmentList.get(position);
             }
         });
 

@@ -1,13 +1,16 @@
 package com.v380.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -133,6 +137,15 @@ public class FristFragmentTest {
 		assertEquals(1, db.getDeviceList(" devID = '10000002' ").size());
 		assertEquals(home.getString(R.string.add_device) + "10000002,", ShadowToast.getTextOfLatestToast());
 		assertNotNull(cell("10000002"));
+	}
+
+	@Test
+	public void backDuringASearchCancelsItInsteadOfAskingToClose() {
+		openHome();
+		pullDown(home.findViewById(R.id.refreshGridView));
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(View.GONE, home.findViewById(R.id.progressbarll).getVisibility());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
