@@ -9,7 +9,7 @@ public class StandIns {
 	static void start() throws Exception {
 		CameraModel.load();
 		CameraModel.startLanResponder();
-		AlarmPushServer.start(Integer.getInteger("v380.push.port", 8888));
+		AlarmPushServer.start(Integer.getInteger("v380.push.port"));
 		PhoneWifi.join(CameraModel.homeSsid());
 	}
 
