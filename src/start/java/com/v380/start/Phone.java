@@ -211,7 +211,15 @@ public class Phone {
 				if (!(v instanceof PullToRefreshBase)) {
 					return "no pull-to-refresh view " + arg;
 				}
-				((PullToRefreshBase<?>) v).setRefreshing();
+				// the finger pulls the list down from its top
+				long t = SystemClock.uptimeMillis();
+				float x = v.getWidth() / 2f;
+				for (int i = 0; i <= 10; i++) {
+					int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+					MotionEvent e = MotionEvent.obtain(t, t + i * 30, action, x, 10 + i * v.getHeight() / 15f, 0);
+					v.dispatchTouchEvent(e);
+					e.recycle();
+				}
 				return null;
 			}
 			case "pattern": {
