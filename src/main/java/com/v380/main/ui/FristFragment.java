@@ -913,9 +913,9 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 				}
 				this.list.clear();
 				// The displayed list is reloaded from fristImpl rather than kept from the scan
-				// result.
+				// result, then its LAN/online state is gathered again.
 				this.list = this.fristImpl.getDeviceList(this);
-				refresh();
+				getLanDerviceIP();
 				showLongToast(getString(R.string.add_device) + deviceID);
 			} else {
 				showLongToast(R.string.no_dev_found);

@@ -136,7 +136,7 @@ public class FristFragmentTest {
 		}
 		assertEquals(1, db.getDeviceList(" devID = '10000002' ").size());
 		assertEquals(home.getString(R.string.add_device) + "10000002,", ShadowToast.getTextOfLatestToast());
-		assertNotNull(cell("10000002"));
+		assertEquals(home.getString(R.string.strLanOnline), state("10000002"));
 	}
 
 	@Test
