@@ -37,7 +37,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralnoto.ad.AdInfoManager;
 import com.ralnoto.db.DatabaseManager;
-import com.ralnoto.tool.ScreenUtils;
+import com.renrotor.sdk.util.DisplayUtil;
 import com.ralnoto.v380s.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.v380.comm.BaseActivity;
@@ -460,7 +460,7 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
      * Height is width / 6.4, for example 1080 px wide gives round(168.75) = 169 px.
      */
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
-        int width = ScreenUtils.getWidth(this);
+        int width = (int) DisplayUtil.getScreenWidth(this);
         return new FrameLayout.LayoutParams(width, Math.round(width / 6.4f));
     }
 
