@@ -2,10 +2,10 @@ package com.ralnoto.xingepush;
 
 // Stand-in for the alarm-push server that RegestPushMessageUtils queries (GET
 // /YZJPushServer/AlarmSelectServletPicture, ...PictureCondition and ...PictureByID, each with the
-// JSON query in "param"). It listens on 127.0.0.1 only and answers from stand-in alarm records:
-// three alarms per stand-in camera (com.ralnoto.sdk.standin.CameraModel), 5, 25 and 65 minutes before the server started, each with a
-// PNG picture (Base64) of the camera's view with the alarm's box. A query with a wrong user or
-// password answers result 0.
+// JSON query in "param"). It listens on 127.0.0.1 only and answers from each stand-in camera's
+// alarm records (camera.<id>.alarms of com.ralnoto.sdk.standin.CameraModel: minutes before the
+// server started, and the message), each with a PNG picture (Base64) of the camera's view with
+// the alarm's box. A query with a wrong user or password answers result 0.
 
 import com.ralnoto.sdk.standin.CameraModel;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,14 +27,13 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 public class AlarmPushServer implements HttpHandler {
 	private static HttpServer server;
 	private static long startTime;
-	static final long[] AGO_MIN = { 5, 25, 65 };
-	static final String[] MESSAGES = { "Motion detected", "Human detected", "Sound detected" };
 
 	/** Starts the server on 127.0.0.1:port (0: a free port) unless it runs; returns its port. */
 	public static synchronized int start(int port) throws IOException {
@@ -79,19 +78,21 @@ public class AlarmPushServer implements HttpHandler {
 				|| !CameraModel.get(devID, "password").equals(param.getString("password"))) {
 			return result;
 		}
+		List<String> alarms = CameraModel.list(devID, "alarms");
 		if (path.endsWith("AlarmSelectServletPictureByID")) {
 			int i = param.getInt("alarm_id") - 1;
-			return i < 0 || i >= AGO_MIN.length ? result : result.put("result", 1).put("alarm_image", picture(devID, i, 640, 480));
+			return i < 0 || i >= alarms.size() ? result : result.put("result", 1).put("alarm_image", picture(devID, i, 640, 480));
 		}
 		long from = param.optLong("from_time", param.optLong("last_fresh_time"));
 		long to = param.optLong("to_time", Long.MAX_VALUE);
 		JSONArray value = new JSONArray();
-		for (int i = 0; i < AGO_MIN.length && value.length() < param.getInt("max_count"); i++) {
-			long time = startTime - AGO_MIN[i] * 60000;
+		for (int i = 0; i < alarms.size() && value.length() < param.getInt("max_count"); i++) {
+			String[] alarm = alarms.get(i).split("\\s+", 2);
+			long time = startTime - Long.parseLong(alarm[0]) * 60000;
 			if (time > from && time <= to) {
 				value.put(new JSONObject().put("id", devID * 10 + i).put("alarm_id", i + 1).put("dev_id", devID)
 						.put("alarm_type", i + 1).put("alarm_level", 1).put("floor", 0).put("room", 0)
-						.put("alarm_msg", MESSAGES[i])
+						.put("alarm_msg", alarm[1])
 						.put("alarm_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)))
 						.put("alarm_image", picture(devID, i, 160, 120)).put("last_fresh_time", time));
 			}

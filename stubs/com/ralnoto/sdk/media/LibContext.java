@@ -7,7 +7,8 @@ package com.ralnoto.sdk.media;
 // NVPanoPlayer that was handed over with SetPlayer. A start checks the camera's user and password.
 // Recording writes the frames to "<path>.mp4" in this stand-in's own format (header "NVREC",
 // width, height; then per frame its time and YUV bytes), which StartPlayFile plays back.
-// Camera SD-card recordings are 60 s long, played at 1 s of recording per frame.
+// Camera SD-card recordings are those the cameras file gives the camera (camera.<id>.recordings:
+// start time of today and length in seconds), played at 1 s of recording per frame.
 
 import android.os.Handler;
 import android.os.Looper;
@@ -26,10 +27,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class LibContext {
 	static final int FRAME_MS = 200;
-	static final int REC_SECONDS = 60;
 	private static final NVPanoPlayer[] players = new NVPanoPlayer[4];
 	private static final Source[] sources = new Source[4];
 	private static final DataOutputStream[] recorders = new DataOutputStream[4];
@@ -43,7 +44,7 @@ public class LibContext {
 	private static class Source implements Runnable {
 		final int wnd;
 		int devID, camType, width, height;
-		long time, end; // recording time of the next frame, and its end (0: live)
+		long time, begin, end; // recording time of the next frame, the recording's start and end (0: live)
 		DataInputStream file;
 
 		Source(int wnd) {
@@ -81,7 +82,7 @@ public class LibContext {
 			if (player != null) {
 				player.updateRenderData(width, height, yuv, yuv.length, 0, t, false);
 				if (end > 0) {
-					player.updatePlayBackIndex(0, (int) (100 - (end - time) * 100 / (REC_SECONDS * 1000L)));
+					player.updatePlayBackIndex(0, (int) (100 - (end - time) * 100 / (end - begin)));
 				}
 			}
 			DataOutputStream rec = recorders[wnd];
@@ -128,7 +129,7 @@ public class LibContext {
 		return yuv;
 	}
 
-	private static boolean start(int wnd, int devID, String user, String pwd, long time, long end) {
+	private static boolean start(int wnd, int devID, String user, String pwd, long time, long begin, long end) {
 		if (wnd < 0 || wnd > 3 || !accepts(devID, user, pwd)) {
 			return false;
 		}
@@ -138,6 +139,7 @@ public class LibContext {
 		source.width = source.camType == 1 || source.camType == 2 ? 480 : 320;
 		source.height = source.camType == 1 || source.camType == 2 ? 480 : 240;
 		source.time = time;
+		source.begin = begin;
 		source.end = end;
 		return play(source);
 	}
@@ -168,23 +170,44 @@ public class LibContext {
 		return true;
 	}
 
-	/** The camera's SD-card recordings: one of 60 s at 08:00, 12:00 and 18:00 of today; null when the login fails. */
+	/**
+	 * The camera's n-th SD-card recording (from 1) as the cameras file gives it: its start today
+	 * and its end, in ms; null when it has no such one or no SD card (record state -11).
+	 */
+	private static long[] recording(int devID, int n) {
+		List<String> list = CameraModel.list(devID, "recordings");
+		if (n < 1 || n > list.size() || CameraModel.getInt(devID, "record.stat") == -11) {
+			return null;
+		}
+		String[] entry = list.get(n - 1).split("\\s+");
+		String[] hms = entry[0].split(":");
+		long start = startOf(Integer.parseInt(hms[0]), Integer.parseInt(hms[1]), Integer.parseInt(hms[2]));
+		return new long[] { start, start + Integer.parseInt(entry[1]) * 1000L };
+	}
+
+	/** The camera's SD-card recordings, in the cameras file's order; null when the login fails. */
 	public static ArrayList<RecordVideoInfo> SearchRecordFiles(LoginHandle handle) {
-		if (!accepts(handle.getnDeviceID(), handle.getStrUsername(), handle.getStrPassword())) {
+		int devID = handle.getnDeviceID();
+		if (!accepts(devID, handle.getStrUsername(), handle.getStrPassword())) {
 			return null;
 		}
 		ArrayList<RecordVideoInfo> list = new ArrayList<RecordVideoInfo>();
-		int[] hours = { 8, 12, 18 };
-		for (int i = 0; i < hours.length; i++) {
-			long start = startOf(hours[i], 0, 0);
+		long[] rec;
+		for (int n = 1; (rec = recording(devID, n)) != null; n++) {
+			Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+			start.setTimeInMillis(rec[0]);
+			end.setTimeInMillis(rec[1]);
 			RecordVideoInfo info = new RecordVideoInfo();
-			info.setnFileID(i + 1);
-			info.setStrFileName(String.format("%02d0000.mp4", hours[i]));
-			info.setuFileTimeLen(REC_SECONDS);
-			info.setuStartHour(hours[i]);
-			info.setuEndHour(hours[i]);
-			info.setuEndMin(REC_SECONDS / 60);
-			info.setRecSegment(new RecSegment(i + 1, new NVTime(start, true), new NVTime(start + REC_SECONDS * 1000L, true)));
+			info.setnFileID(n);
+			info.setStrFileName(String.format("%02d%02d%02d.mp4", start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), start.get(Calendar.SECOND)));
+			info.setuFileTimeLen((int) ((rec[1] - rec[0]) / 1000));
+			info.setuStartHour(start.get(Calendar.HOUR_OF_DAY));
+			info.setuStartMin(start.get(Calendar.MINUTE));
+			info.setuStartSec(start.get(Calendar.SECOND));
+			info.setuEndHour(end.get(Calendar.HOUR_OF_DAY));
+			info.setuEndMin(end.get(Calendar.MINUTE));
+			info.setuEndSec(end.get(Calendar.SECOND));
+			info.setRecSegment(new RecSegment(n, new NVTime(rec[0], true), new NVTime(rec[1], true)));
 			list.add(info);
 		}
 		return list;
@@ -200,11 +223,11 @@ public class LibContext {
 	}
 
 	public static boolean StartPlayEX(int wnd, int chn, int devID, String domain, String ip, String lanIP, int port, String user, String pwd, boolean inLan, int streamType, boolean enableAudio, boolean hasAudio, boolean hasSpeak, boolean hasPTZ, boolean mrMode, String mrServer, int mrPort, int handle, int tokenSession, boolean isIPv6, boolean h264HW, boolean h265HW, byte[] salt) {
-		return start(wnd, devID, user, pwd, 0, 0);
+		return start(wnd, devID, user, pwd, 0, 0, 0);
 	}
 
 	public static boolean StartPlay(int wnd, int chn, int devID, String domain, String ip, String lanIP, int port, String user, String pwd, boolean inLan, int streamType, boolean enableAudio, boolean hasAudio, boolean hasSpeak, boolean hasPTZ, boolean mrMode, String mrServer, int mrPort, boolean h264HW, boolean h265HW) {
-		return start(wnd, devID, user, pwd, 0, 0);
+		return start(wnd, devID, user, pwd, 0, 0, 0);
 	}
 
 	public static boolean StopPlay(int wnd, boolean b) {
@@ -216,13 +239,13 @@ public class LibContext {
 	}
 
 	public static boolean StartPlayBack(int wnd, int devID, String domain, String ip, String lanIP, int port, String user, String pwd, int loginResult, int fileID, String fileName, int zero, int hour, int min, int sec, boolean mrMode, String mrServer, int mrPort, boolean h264HW, boolean h265HW) {
-		long t = startOf(hour, min, sec);
-		return start(wnd, devID, user, pwd, t, t + REC_SECONDS * 1000L);
+		long[] rec = recording(devID, fileID);
+		return rec != null && start(wnd, devID, user, pwd, startOf(hour, min, sec), rec[0], rec[1]);
 	}
 
 	public static boolean StartPlayBackSegment(int wnd, int devID, String domain, String ip, String lanIP, int port, String user, String pwd, int handle, int segmentID, short year, short month, short day, short hour, short min, short sec, boolean mrMode, String mrServer, int mrPort, boolean h264HW, boolean h265HW) {
-		long t = startOf(hour, min, sec);
-		return start(wnd, devID, user, pwd, t, startOf(hour, 0, 0) + REC_SECONDS * 1000L);
+		long[] rec = recording(devID, segmentID);
+		return rec != null && start(wnd, devID, user, pwd, startOf(hour, min, sec), rec[0], rec[1]);
 	}
 
 	// Seeking and segment hopping are not offered by the stand-in camera.

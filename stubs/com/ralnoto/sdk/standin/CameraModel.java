@@ -13,6 +13,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +26,9 @@ import java.util.Properties;
  * The file names the home Wi-Fi ({@code wifi.ssid}, {@code wifi.password}, and other networks the
  * cameras see in {@code wifi.others}) and the cameras ({@code cameras=id,id,...}, then per camera
  * {@code camera.<id>.<key>}: user, password, type (0 normal, 1/2 fisheye), lan (true when on the
- * home LAN) and any setting key of {@link #DEFAULTS}).
+ * home LAN), any setting key of {@link #DEFAULTS}, and the lists recordings (the SD card's
+ * recordings, each "HH:mm:ss seconds": start time of today and length) and alarms (its alarm
+ * records, each "minutes message": minutes before start and the message), comma-separated).
  * <p>
  * Public API for the start command and tests: {@link #load()} / {@link #load(String)} (reads the
  * file again, forgetting every change), {@link #ids()}, {@link #homeSsid()},
@@ -256,6 +259,12 @@ public class CameraModel {
 
 	public static boolean getBool(int id, String key) {
 		return Boolean.parseBoolean(get(id, key));
+	}
+
+	/** A list setting of the camera (comma-separated in the file); empty when it has none. */
+	public static List<String> list(int id, String key) {
+		String value = get(id, key);
+		return value == null || value.length() == 0 ? new ArrayList<String>() : Arrays.asList(value.split("\\s*,\\s*"));
 	}
 
 	public static synchronized void put(int id, String key, String value) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +42,9 @@ public class NVAlarmMsgListViewActivityTest {
 		port.setInt(null, AlarmPushServer.start(0));
 	}
 
-	private static NVAlarmMsgListViewActivity open(String password) {
+	private static NVAlarmMsgListViewActivity open(int id, String password) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NVAlarmMsgListViewActivity.class)
-				.putExtra("device_id", 10000002).putExtra("name", "10000002").putExtra("username", "admin").putExtra("password", password);
+				.putExtra("device_id", id).putExtra("name", "" + id).putExtra("username", "admin").putExtra("password", password);
 		return Robolectric.buildActivity(NVAlarmMsgListViewActivity.class, intent).setup().get();
 	}
 
@@ -60,16 +61,19 @@ public class NVAlarmMsgListViewActivityTest {
 
 	@Test
 	public void aCamerasAlarmMessagesListWithTheirPictures() throws Exception {
-		NVAlarmMsgListViewActivity screen = open("abc123");
+		NVAlarmMsgListViewActivity screen = open(10000001, "");
 		final ListView list = (ListView) screen.findViewById(R.id.alarmList);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == 3;
+				return !list.getAdapter().isEmpty();
 			}
 		});
-		AlarmMessage first = (AlarmMessage) list.getAdapter().getItem(0);
-		assertEquals("Motion detected", first.getStrAlarmMsg());
-		assertEquals(160, first.getImage().getWidth());
+		List<String> file = CameraModel.list(10000001, "alarms");
+		assertEquals(file.size(), list.getAdapter().getCount());
+		for (int i = 0; i < file.size(); i++) {
+			assertEquals(file.get(i).split(" ", 2)[1], ((AlarmMessage) list.getAdapter().getItem(i)).getStrAlarmMsg());
+		}
+		assertEquals(160, ((AlarmMessage) list.getAdapter().getItem(0)).getImage().getWidth());
 
 		shadowOf(list).performItemClick(0);
 		final ImageView image = (ImageView) screen.findViewById(R.id.alarmImage);
@@ -81,14 +85,20 @@ public class NVAlarmMsgListViewActivityTest {
 		assertEquals(640, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 
-	@Test
-	public void aWrongPasswordGetsNoMessages() throws Exception {
-		final NVAlarmMsgListViewActivity screen = open("wrong");
+	private static void assertNoMessages(int id, String password, int status) throws Exception {
+		final NVAlarmMsgListViewActivity screen = open(id, password);
+		final String text = screen.getString(status);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return screen.getString(R.string.alarmmsg_failed).equals(((TextView) screen.findViewById(R.id.alarmStatus)).getText().toString());
+				return text.equals(((TextView) screen.findViewById(R.id.alarmStatus)).getText().toString());
 			}
 		});
 		assertTrue(((ListView) screen.findViewById(R.id.alarmList)).getAdapter().isEmpty());
+	}
+
+	@Test
+	public void aWrongPasswordOrACameraWithoutRecordsGetsNoMessages() throws Exception {
+		assertNoMessages(10000002, "wrong", R.string.alarmmsg_failed);
+		assertNoMessages(10000002, "abc123", R.string.alarmmsg_none);
 	}
 }

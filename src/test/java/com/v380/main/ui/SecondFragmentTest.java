@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.hyfisheyepano.GLFisheyeView;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.v380s.R;
 import com.v380.NewMenuActivity2;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondFragmentTest {
@@ -34,29 +34,53 @@ public class SecondFragmentTest {
 		}
 	}
 
-	@Test
-	public void thePlaybackTabListsACamerasRecordingsAndPlaysOne() throws Exception {
+	private static String status(NewMenuActivity2 home) {
+		return ((TextView) home.findViewById(R.id.playbackStatus)).getText().toString();
+	}
+
+	/** The home screen with this one camera, on its playback tab once the search has answered. */
+	private static NewMenuActivity2 playbackTab(String id, String password) throws Exception {
 		CameraModel.load();
 		DeviceInfoVO vo = new DeviceInfoVO();
-		vo.setDevID("10000002");
+		vo.setDevID(id);
 		vo.setDevName("admin");
-		vo.setDevpwd("abc123");
+		vo.setDevpwd(password);
 		new DBHelpeModel(RuntimeEnvironment.getApplication()).insertDeviceVOByDeviceNo(vo);
 		NewMenuActivity2 home = Robolectric.buildActivity(NewMenuActivity2.class).setup().get();
 		run(300);
 		((ViewGroup) home.findViewById(R.id.mIndicator)).getChildAt(2).performClick();
-		ListView records = (ListView) home.findViewById(R.id.recordList);
-		for (int i = 0; i < 60 && records.getAdapter().getCount() == 0; i++) {
+		for (int i = 0; i < 60 && status(home).equals(home.getString(R.string.playback_searching)); i++) {
 			run(100);
 		}
-		assertEquals("10000002", ((TextView) home.findViewById(R.id.textViewDevice)).getText().toString());
-		assertEquals(3, records.getAdapter().getCount());
+		assertEquals(id, ((TextView) home.findViewById(R.id.textViewDevice)).getText().toString());
+		return home;
+	}
 
-		shadowOf(records).performItemClick(1);
+	@Test
+	public void thePlaybackTabListsTheCamerasRecordingsAndPlaysOne() throws Exception {
+		NewMenuActivity2 home = playbackTab("10000001", "");
+		ListView records = (ListView) home.findViewById(R.id.recordList);
+		List<String> file = CameraModel.list(10000001, "recordings");
+		assertEquals(file.size(), records.getAdapter().getCount());
+		for (int i = 0; i < file.size(); i++) {
+			String[] entry = file.get(i).split(" ");
+			String row = (String) records.getAdapter().getItem(i);
+			assertTrue(row, row.startsWith(entry[0]) && row.endsWith("  " + entry[1] + "s"));
+		}
+
+		int last = file.size() - 1;
+		shadowOf(records).performItemClick(last);
 		run(1000);
-		assertTrue(((GLFisheyeView) home.findViewById(R.id.playbackView)).getFrameCount() >= 4);
-		assertEquals(home.getString(R.string.playback_playing), ((TextView) home.findViewById(R.id.playbackStatus)).getText().toString());
-		run(12000);
-		assertEquals(home.getString(R.string.playback_ended), ((TextView) home.findViewById(R.id.playbackStatus)).getText().toString());
+		assertEquals(home.getString(R.string.playback_playing), status(home));
+		// one frame of 200 ms a second of recording
+		run(Integer.parseInt(file.get(last).split(" ")[1]) * 200L + 1000);
+		assertEquals(home.getString(R.string.playback_ended), status(home));
+	}
+
+	@Test
+	public void aCameraWithoutAnSDCardListsNoRecordings() throws Exception {
+		NewMenuActivity2 home = playbackTab("10000002", "abc123");
+		assertEquals(home.getString(R.string.playback_none), status(home));
+		assertTrue(((ListView) home.findViewById(R.id.recordList)).getAdapter().isEmpty());
 	}
 }
