@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -100,7 +103,7 @@ public class Phone {
 				if (line.isEmpty() || line.startsWith("#")) {
 					continue;
 				}
-				if (stack.isEmpty()) {
+				if (stack.isEmpty() && !line.equals("launch")) {
 					System.out.println("the app has closed; step not run: " + line);
 					break;
 				}
@@ -230,6 +233,26 @@ public class Phone {
 				drawPattern(v, w[2].split(","));
 				return null;
 			}
+			case "scroll": {
+				View v = find(arg);
+				View list = v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v;
+				if (!(list instanceof AbsListView) || w.length < 3) {
+					return "no list " + arg;
+				}
+				return scroll(v, (AbsListView) list, Integer.parseInt(w[2].trim()));
+			}
+			case "launch": {
+				// as a tap on the app's icon: the activities still open close, the launcher activity starts
+				for (int i = stack.size() - 1; i >= 0; i--) {
+					ActivityController<? extends Activity> c = stack.remove(i).controller;
+					if (i == stack.size() && !c.get().isFinishing()) {
+						c.pause().stop();
+					}
+					c.destroy();
+				}
+				launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+				return null;
+			}
 			case "push": {
 				// as adb push: a file of this machine onto the phone's storage
 				String[] paths = line.split("\\s+");
@@ -244,6 +267,49 @@ public class Phone {
 			default:
 				return "unknown step";
 		}
+	}
+
+	/**
+	 * Drags the list with a finger (on the view named, which may wrap it) until its item n is
+	 * wholly on the screen; a note when the list moves no further.
+	 */
+	String scroll(View v, AbsListView list, int n) {
+		for (int drags = 0; drags < 50; drags++) {
+			if (shown(list, n)) {
+				return null;
+			}
+			if (list.getChildCount() == 0) {
+				return "the list is empty";
+			}
+			long t = SystemClock.uptimeMillis();
+			float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+			MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+			int before = list.getFirstVisiblePosition(), top = list.getChildAt(0).getTop();
+			for (int i = 1; i <= 60 && !shown(list, n); i++) {
+				// the finger moves up to bring a lower item, down for a higher one, 5 px at a time
+				View item = list.getChildAt(n - list.getFirstVisiblePosition());
+				y += n < list.getFirstVisiblePosition() || item != null && item.getTop() < 0 ? 5 : -5;
+				e = MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0);
+				v.dispatchTouchEvent(e);
+				e.recycle();
+			}
+			// the finger rests, then lifts: no fling
+			e = MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+			if (list.getFirstVisiblePosition() == before && list.getChildAt(0).getTop() == top) {
+				return "the list moves no further";
+			}
+		}
+		return "item " + n + " not reached";
+	}
+
+	/** Whether the list's item n is wholly on the screen. */
+	static boolean shown(AbsListView list, int n) {
+		View item = list.getChildAt(n - list.getFirstVisiblePosition());
+		return item != null && item.getTop() >= 0 && item.getBottom() <= list.getHeight();
 	}
 
 	/** Draws a pattern on a 3x3 grid view, cells numbered 0..8 row by row, by touch. */
@@ -269,23 +335,31 @@ public class Phone {
 		return stack.get(stack.size() - 1).controller.get();
 	}
 
-	Dialog topDialog() {
+	/** The dialogs the top activity shows, the newest first. */
+	List<Dialog> dialogs() {
+		List<Dialog> dialogs = new ArrayList<>();
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
-				return shown.get(i);
+			Context c = shown.get(i).getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && !stack.isEmpty() && c == top()) {
+				dialogs.add(shown.get(i));
 			}
 		}
-		return null;
+		return dialogs;
+	}
+
+	Dialog topDialog() {
+		List<Dialog> dialogs = dialogs();
+		return dialogs.isEmpty() ? null : dialogs.get(0);
 	}
 
 	List<View> roots() {
 		List<View> roots = new ArrayList<>();
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
-				roots.add(shown.get(i).getWindow().getDecorView());
-			}
+		for (Dialog d : dialogs()) {
+			roots.add(d.getWindow().getDecorView());
 		}
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		if (popup != null && popup.isShowing() && popup.getContentView() != null) {
