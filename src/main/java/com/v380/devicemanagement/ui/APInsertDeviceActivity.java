@@ -255,9 +255,9 @@ public class APInsertDeviceActivity extends BaseActivity {
 
                 DeviceInfo deviceInfo=null;
                 for(int i=0;i<deviceInfolist.size();i++){
-                    // A device matches when the hotspot name is "MV" and its id, so id 12 does
-                    // not match "MV123".
-                    if((""+this.ssid).equalsIgnoreCase("MV"+deviceInfolist.get(i).getnDevID())){
+                    // A device matches when its id appears anywhere in the hotspot name, and the
+                    // first match wins. For example, id 12 also matches "MV123".
+                    if((""+this.ssid).contains(""+deviceInfolist.get(i).getnDevID())){
                         deviceInfo=deviceInfolist.get(i);
                         break;
                     }
