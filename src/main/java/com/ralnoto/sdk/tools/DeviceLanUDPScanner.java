@@ -164,13 +164,6 @@ public class DeviceLanUDPScanner {
 		return listDeviceInfo;
 	}
   
-  /**
-   * Whether the search holds its receive port 10009 (another search in this process may hold it).
-   */
-  static boolean isListening(){
-	  return null != scanner && null != scanner.stationUDPReceiveSocket;
-  }
-
   public static DeviceLanUDPScanner getScanner(){
 	if(null == scanner){
 			scanner = new DeviceLanUDPScanner();
@@ -230,14 +223,11 @@ public class DeviceLanUDPScanner {
 	}
 	
 	public boolean stopSearching(){
-		// Incrementing the ID first makes both threads leave their loops. Both sockets are closed
-		// here, so a search started right after can bind ports 10008 and 10009 again.
+		// Incrementing the ID first makes both threads leave their loops. Only the broadcast
+		// socket is closed here; the receiver thread closes the receive socket itself when it
+		// exits.
 		nSearchID ++;
 		releaseBroadcastSocket(nSearchID);
-		if(null != stationUDPReceiveSocket){
-			stationUDPReceiveSocket.close();
-			stationUDPReceiveSocket = null;
-		}
 		isSearching = false;
 		return true;
 	}
@@ -418,10 +408,8 @@ public class DeviceLanUDPScanner {
 	    	byte buff[] = new byte[SIZE];
 			DatagramPacket packet = null;
 			LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run 0"); 
-			// This search's own socket: a later search puts a new one in the field.
-			DatagramSocket socket = stationUDPReceiveSocket;
 			while(nSearchID == m_nReceiverThreadID){
-				if(null == socket){
+				if(null == stationUDPReceiveSocket){
 					break;
 				}
 				LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run -> while"); 
@@ -429,7 +417,7 @@ public class DeviceLanUDPScanner {
 				packet = new DatagramPacket(buff, SIZE);
 
 				try {
-					socket.receive(packet);
+					stationUDPReceiveSocket.receive(packet);
 					LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> receive"); 
 				} catch (SocketTimeoutException e1) {
 					LogUtils.i("searchLanTest", "run: revice1 -> exception = " + e1);
@@ -504,9 +492,10 @@ public class DeviceLanUDPScanner {
 				}
 			}
 			try{
-				if(null != socket){
+				if(null != stationUDPReceiveSocket){
 					LogUtils.i("searchLanTest", "run: revicer -> close socket"); 
-					socket.close();
+					stationUDPReceiveSocket.close();
+					stationUDPReceiveSocket = null;
 				}
 			}catch(Exception ex){
 			}

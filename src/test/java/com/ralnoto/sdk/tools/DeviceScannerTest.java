@@ -91,7 +91,6 @@ public class DeviceScannerTest {
 	@Test
 	public void malformedRepliesAreSkippedAndBinaryRepliesListEachDevice() throws Exception {
 		DeviceScanner.reset();
-		DeviceScanner.reset();
 		byte[] binary = new byte[40];
 		Functions.IntToBytes(1280, binary, 0);
 		Functions.IntToBytes(9, binary, 4);
