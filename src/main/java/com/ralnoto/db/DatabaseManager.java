@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * The SDK's list of the user's cameras, keyed by device ID. It is kept in memory and, once
- * InitDataBase has run, also in the SQLite database "ralnoto_sdk.db". All methods are safe
- * across threads; a null argument changes nothing.
+ * The SDK's list of the user's cameras, keyed by device ID. It is kept in memory and in the
+ * SQLite database "ralnoto_sdk.db", which InitDataBase opens. All methods are safe across threads.
  */
 public class DatabaseManager {
 	private static final String TABLE = "server_info";
@@ -22,17 +21,8 @@ public class DatabaseManager {
 	private static SQLiteDatabase db = null;
 
 	public static synchronized void InitDataBase(Context context) {
-		if (context == null) {
+		if (db != null && db.isOpen()) {
 			return;
-		}
-		String path = context.getDatabasePath("ralnoto_sdk.db").getPath();
-		if (db != null && db.isOpen() && db.getPath().equals(path)) {
-			return;
-		}
-		// Another data folder (a new app run in the same process) has a list of its own.
-		if (db != null) {
-			db.close();
-			devices.clear();
 		}
 		db = new SQLiteOpenHelper(context.getApplicationContext(), "ralnoto_sdk.db", null, 1) {
 			@Override
@@ -64,9 +54,6 @@ public class DatabaseManager {
 	}
 
 	private static void save(DeviceInfo info) {
-		if (db == null || !db.isOpen()) {
-			return;
-		}
 		ContentValues v = new ContentValues();
 		v.put("dev_id", info.getnDevID());
 		v.put("id", info.getnID());
@@ -84,9 +71,6 @@ public class DatabaseManager {
 
 	/** Adds the camera, or replaces the one with the same device ID. */
 	public static synchronized boolean AddServerInfo(DeviceInfo info) {
-		if (info == null) {
-			return false;
-		}
 		devices.put(info.getnDevID(), info);
 		save(info);
 		return true;
@@ -94,7 +78,7 @@ public class DatabaseManager {
 
 	/** Stores the changed camera; false when no camera with its device ID is listed. */
 	public static synchronized boolean modifyServerInfo(DeviceInfo info) {
-		if (info == null || !devices.containsKey(info.getnDevID())) {
+		if (!devices.containsKey(info.getnDevID())) {
 			return false;
 		}
 		devices.put(info.getnDevID(), info);
@@ -103,12 +87,10 @@ public class DatabaseManager {
 	}
 
 	public static synchronized boolean DeleteServerInfo(DeviceInfo info) {
-		if (info == null || devices.remove(info.getnDevID()) == null) {
+		if (devices.remove(info.getnDevID()) == null) {
 			return false;
 		}
-		if (db != null && db.isOpen()) {
-			db.delete(TABLE, "dev_id = ?", new String[] { String.valueOf(info.getnDevID()) });
-		}
+		db.delete(TABLE, "dev_id = ?", new String[] { String.valueOf(info.getnDevID()) });
 		return true;
 	}
 

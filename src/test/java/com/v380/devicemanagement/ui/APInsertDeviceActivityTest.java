@@ -3,7 +3,7 @@ package com.v380.devicemanagement.ui;
 import static com.v380.devicemanagement.ui.AddFlow.click;
 import static com.v380.devicemanagement.ui.AddFlow.row;
 import static com.v380.devicemanagement.ui.AddFlow.type;
-import static com.v380.devicemanagement.ui.AddFlow.waitFor;
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnoto.db.DatabaseManager;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380s.R;
@@ -35,6 +36,7 @@ public class APInsertDeviceActivityTest {
 
     @Before
     public void setUp() {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication()); // as the home screen does
         CameraModel.load();
         DeviceScanner.reset();
         PhoneWifi.join(CameraModel.homeSsid());
@@ -44,11 +46,11 @@ public class APInsertDeviceActivityTest {
     public void joinsTheTappedCameraHotspot() throws Exception {
         final APInsertDeviceFristActivity_ screen = Robolectric.buildActivity(APInsertDeviceFristActivity_.class).setup().get();
         final LinearLayout rows = (LinearLayout) screen.findViewById(R.id.wifiListBody);
-        assertTrue(waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getChildCount() > 0;
             }
-        }));
+        });
         assertEquals(CameraModel.hotspots().size(), rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.list_wifiName);
@@ -56,11 +58,11 @@ public class APInsertDeviceActivityTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        assertTrue(waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.isFinishing();
             }
-        }));
+        });
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(APInsertDeviceActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("MV10000003", next.getStringExtra("ssid"));
@@ -75,11 +77,11 @@ public class APInsertDeviceActivityTest {
         assertEquals(CameraModel.homeSsid(), ((TextView) screen.findViewById(R.id.wifiName)).getText().toString());
         type(screen, R.id.wifiPassword2, CameraModel.homePassword());
         click(screen, R.id.apWifi);
-        assertTrue(waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.isFinishing();
             }
-        }));
+        });
         DeviceScanner.reset();
         assertEquals(100, shadowOf(screen).getResultCode());
         assertNotNull(row("10000003"));

@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteDeviceActivityTest {
 
     private static void stored(int id) {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication()); // as the home screen does
         store("" + id, "admin", "");
         DeviceInfo info = new DeviceInfo();
         info.setnDevID(id);

@@ -44,6 +44,7 @@ public class InsertDeviceActivityTest {
 
     @Before
     public void setUp() {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication()); // as the home screen does
         screen = Robolectric.buildActivity(InsertDeviceActivity_.class).setup().get();
     }
 

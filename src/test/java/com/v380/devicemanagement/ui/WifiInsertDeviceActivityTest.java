@@ -3,7 +3,7 @@ package com.v380.devicemanagement.ui;
 import static com.v380.devicemanagement.ui.AddFlow.click;
 import static com.v380.devicemanagement.ui.AddFlow.row;
 import static com.v380.devicemanagement.ui.AddFlow.type;
-import static com.v380.devicemanagement.ui.AddFlow.waitFor;
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.ralnoto.db.DatabaseManager;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.sdk.tools.DeviceScanner;
 import com.ralnoto.v380s.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -31,6 +33,7 @@ public class WifiInsertDeviceActivityTest {
 
     @Before
     public void setUp() {
+        DatabaseManager.InitDataBase(RuntimeEnvironment.getApplication()); // as the home screen does
         CameraModel.load();
         DeviceScanner.reset();
         PhoneWifi.join(CameraModel.homeSsid());
@@ -42,11 +45,11 @@ public class WifiInsertDeviceActivityTest {
         assertEquals(CameraModel.homeSsid(), ((TextView) screen.findViewById(R.id.wifiName)).getText().toString());
         type(screen, R.id.wifiPassword, CameraModel.homePassword());
         click(screen, R.id.nextWifi);
-        assertTrue(waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.isFinishing();
             }
-        }));
+        });
         DeviceScanner.reset();
         assertEquals(100, shadowOf(screen).getResultCode());
         assertEquals("admin", row("10000003").getDevName());
