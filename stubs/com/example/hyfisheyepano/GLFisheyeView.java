@@ -17,7 +17,6 @@ import android.view.View;
 
 public class GLFisheyeView extends View {
 	private Bitmap frame;
-	private int frameCount;
 	private int centerX, centerY, radius;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
@@ -61,7 +60,6 @@ public class GLFisheyeView extends View {
 			@Override
 			public void run() {
 				frame = bitmap;
-				frameCount++;
 				invalidate();
 			}
 		});
@@ -83,15 +81,6 @@ public class GLFisheyeView extends View {
 
 	public void clean() {
 		clearsurface();
-	}
-
-	/** Frames shown so far. */
-	public int getFrameCount() {
-		return frameCount;
-	}
-
-	public Bitmap getFrame() {
-		return frame;
 	}
 
 	@Override

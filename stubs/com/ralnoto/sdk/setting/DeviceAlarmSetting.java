@@ -9,8 +9,6 @@ import com.ralnoto.sdk.standin.CameraModel;
 import java.util.ArrayList;
 
 public class DeviceAlarmSetting {
-	private static final String[] SLOT = { "ServerAlarmSwitch", "Starthour", "Startmin", "Startsec", "Endhour", "Endmin", "Endsec" };
-
 	public static AlarmConfigInfo getAlarmConfig(DeviceInfo info, LoginHandle handle) {
 		return read(info, handle, new AlarmConfigInfo());
 	}
@@ -21,8 +19,6 @@ public class DeviceAlarmSetting {
 		if (a.getnResult() != CameraModel.LOGIN_OK) {
 			return a;
 		}
-		a.setHasAlarmConfig(true);
-		a.setHasVoicePromptsConfig(true);
 		a.setbMainAlarmSwitch(CameraModel.getBool(id, "alarm.main"));
 		a.setbMotionAlarmSwitch(CameraModel.getBool(id, "alarm.motion"));
 		a.setbAlarmVoiceSwitch(CameraModel.getBool(id, "alarm.voice"));
@@ -38,13 +34,39 @@ public class DeviceAlarmSetting {
 			}
 			a.setAlarmAreaList(list);
 		}
-		for (int n = 1; n <= 3; n++) {
-			String[] v = CameraModel.get(id, "alarm.slot" + n).split(",");
-			for (int i = 0; i < SLOT.length; i++) {
-				invoke(a, "set" + SLOT[i] + n, Integer.parseInt(v[i].trim()));
-			}
-		}
+		// each schedule slot: switch, start hour/min/sec, end hour/min/sec
+		int[] s1 = slot(id, 1), s2 = slot(id, 2), s3 = slot(id, 3);
+		a.setServerAlarmSwitch1(s1[0]);
+		a.setStarthour1(s1[1]);
+		a.setStartmin1(s1[2]);
+		a.setStartsec1(s1[3]);
+		a.setEndhour1(s1[4]);
+		a.setEndmin1(s1[5]);
+		a.setEndsec1(s1[6]);
+		a.setServerAlarmSwitch2(s2[0]);
+		a.setStarthour2(s2[1]);
+		a.setStartmin2(s2[2]);
+		a.setStartsec2(s2[3]);
+		a.setEndhour2(s2[4]);
+		a.setEndmin2(s2[5]);
+		a.setEndsec2(s2[6]);
+		a.setServerAlarmSwitch3(s3[0]);
+		a.setStarthour3(s3[1]);
+		a.setStartmin3(s3[2]);
+		a.setStartsec3(s3[3]);
+		a.setEndhour3(s3[4]);
+		a.setEndmin3(s3[5]);
+		a.setEndsec3(s3[6]);
 		return a;
+	}
+
+	private static int[] slot(int id, int n) {
+		String[] v = CameraModel.get(id, "alarm.slot" + n).split(",");
+		int[] slot = new int[v.length];
+		for (int i = 0; i < v.length; i++) {
+			slot[i] = Integer.parseInt(v[i].trim());
+		}
+		return slot;
 	}
 
 	/** Stores every alarm field of the object on the camera; a null area list leaves the area as it is. */
@@ -66,13 +88,12 @@ public class DeviceAlarmSetting {
 			}
 			CameraModel.put(id, "alarm.area", sb.toString());
 		}
-		for (int n = 1; n <= 3; n++) {
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < SLOT.length; i++) {
-				sb.append(i > 0 ? "," : "").append(invoke(a, "get" + SLOT[i] + n, null));
-			}
-			CameraModel.put(id, "alarm.slot" + n, sb.toString());
-		}
+		CameraModel.put(id, "alarm.slot1", a.getServerAlarmSwitch1() + "," + a.getStarthour1() + "," + a.getStartmin1() + "," + a.getStartsec1()
+				+ "," + a.getEndhour1() + "," + a.getEndmin1() + "," + a.getEndsec1());
+		CameraModel.put(id, "alarm.slot2", a.getServerAlarmSwitch2() + "," + a.getStarthour2() + "," + a.getStartmin2() + "," + a.getStartsec2()
+				+ "," + a.getEndhour2() + "," + a.getEndmin2() + "," + a.getEndsec2());
+		CameraModel.put(id, "alarm.slot3", a.getServerAlarmSwitch3() + "," + a.getStarthour3() + "," + a.getStartmin3() + "," + a.getStartsec3()
+				+ "," + a.getEndhour3() + "," + a.getEndmin3() + "," + a.getEndsec3());
 		return r;
 	}
 
@@ -84,16 +105,5 @@ public class DeviceAlarmSetting {
 			CameraModel.put(id, "alarm.main", "" + bAlarmOn);
 		}
 		return result;
-	}
-
-	private static Object invoke(Object o, String name, Integer value) {
-		try {
-			if (value == null) {
-				return o.getClass().getMethod(name).invoke(o);
-			}
-			return o.getClass().getMethod(name, int.class).invoke(o, value);
-		} catch (Exception e) {
-			throw new IllegalStateException(name, e);
-		}
 	}
 }

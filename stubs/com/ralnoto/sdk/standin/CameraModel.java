@@ -32,11 +32,10 @@ import java.util.Properties;
  * <p>
  * Public API for the start command and tests: {@link #load()} / {@link #load(String)} (reads the
  * file again, forgetting every change), {@link #ids()}, {@link #homeSsid()},
- * {@link #homePassword()}, {@link #isOnLan(int)}, {@link #onLan()}, {@link #hotspotName(int)},
- * {@link #hotspots()} (hotspots of the cameras not on the LAN), {@link #putOnLan(int)},
- * {@link #setPhoneWifi(String)} / {@link #phoneWifi()} (the network the phone is joined to: the
- * home Wi-Fi or a camera's hotspot; a phone on a hotspot that goes away falls back to the home
- * Wi-Fi) and {@link #startLanResponder()}.
+ * {@link #homePassword()}, {@link #isOnLan(int)}, {@link #hotspotName(int)},
+ * {@link #hotspots()} (hotspots of the cameras not on the LAN) and {@link #setPhoneWifi(String)}
+ * (the network the phone is joined to: the home Wi-Fi or a camera's hotspot; a phone on a hotspot
+ * that goes away falls back to the home Wi-Fi).
  * <p>
  * LAN search: the scanner sends from UDP 10008 to port 10008 and listens on 10009, so a stand-in
  * on the same machine cannot take 10008. The responder (started by load) sends, every 200 ms
@@ -161,16 +160,6 @@ public class CameraModel {
 		return has(id) && Boolean.parseBoolean(get(id, "lan"));
 	}
 
-	public static synchronized List<Integer> onLan() {
-		List<Integer> list = new ArrayList<Integer>();
-		for (int id : ids()) {
-			if (isOnLan(id)) {
-				list.add(id);
-			}
-		}
-		return list;
-	}
-
 	/** The camera's own hotspot, "MV" + id unless its AP name was changed. */
 	public static synchronized String hotspotName(int id) {
 		return get(id, "ap.name");
@@ -185,17 +174,6 @@ public class CameraModel {
 			}
 		}
 		return list;
-	}
-
-	/** The camera joins the home Wi-Fi. */
-	public static synchronized void putOnLan(int id) {
-		joinWifi(id, homeSsid, homePassword, 0);
-	}
-
-	/** The network the phone is joined to, as the cameras see it. */
-	public static synchronized String phoneWifi() {
-		ensureLoaded();
-		return phoneWifi;
 	}
 
 	/** The network the phone is joined to (null: none; the home Wi-Fi after load). */
@@ -275,8 +253,8 @@ public class CameraModel {
 		}
 	}
 
-	/** Starts the LAN search responder once (load starts it too). */
-	public static synchronized void startLanResponder() {
+	/** Starts the LAN search responder once. */
+	private static synchronized void startLanResponder() {
 		if (responder != null) {
 			return;
 		}

@@ -17,9 +17,9 @@ public class DateUtils {
 		return new SimpleDateFormat(PATTERN, Locale.US).format(new Date());
 	}
 
-	/** Writes a date given with or without seconds, or with slashes, in the full form; other text is returned as it is. */
+	/** Writes a date given with or without seconds in the full form; other text is returned as it is. */
 	public static String format(String date) {
-		String[] patterns = {PATTERN, "yyyy-MM-dd HH:mm", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm"};
+		String[] patterns = {PATTERN, "yyyy-MM-dd HH:mm"};
 		for (String p : patterns) {
 			SimpleDateFormat in = new SimpleDateFormat(p, Locale.US);
 			in.setLenient(false);

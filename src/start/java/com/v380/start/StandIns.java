@@ -8,7 +8,6 @@ public class StandIns {
 
 	static void start() throws Exception {
 		CameraModel.load();
-		CameraModel.startLanResponder();
 		AlarmPushServer.start(Integer.getInteger("v380.push.port"));
 		PhoneWifi.join(CameraModel.homeSsid());
 	}

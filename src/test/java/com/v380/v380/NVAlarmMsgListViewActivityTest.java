@@ -1,13 +1,12 @@
 package com.v380.v380;
 
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.ralnoto.sdk.objects.AlarmMessage;
 import com.ralnoto.sdk.standin.CameraModel;
 import com.ralnoto.v380s.R;
 import com.ralnoto.xingepush.AlarmPushServer;
-import com.ralnoto.xingepush.RegestPushMessageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,10 +33,7 @@ public class NVAlarmMsgListViewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		CameraModel.load();
-		// a free port, so a run beside other runs of the server on this machine finds its own
-		Field port = RegestPushMessageUtils.class.getDeclaredField("_nAlarmPort");
-		port.setAccessible(true);
-		port.setInt(null, AlarmPushServer.start(0));
+		AlarmPushServer.start(Integer.getInteger("v380.push.port"));
 	}
 
 	private static NVAlarmMsgListViewActivity open(int id, String password) {
@@ -48,22 +42,11 @@ public class NVAlarmMsgListViewActivityTest {
 		return Robolectric.buildActivity(NVAlarmMsgListViewActivity.class, intent).setup().get();
 	}
 
-	private static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(25);
-		}
-		fail("timed out");
-	}
-
 	@Test
 	public void aCamerasAlarmMessagesListWithTheirPictures() throws Exception {
 		NVAlarmMsgListViewActivity screen = open(10000001, "");
 		final ListView list = (ListView) screen.findViewById(R.id.alarmList);
-		waitUntil(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !list.getAdapter().isEmpty();
 			}
@@ -77,7 +60,7 @@ public class NVAlarmMsgListViewActivityTest {
 
 		shadowOf(list).performItemClick(0);
 		final ImageView image = (ImageView) screen.findViewById(R.id.alarmImage);
-		waitUntil(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return image.getVisibility() == View.VISIBLE;
 			}
@@ -88,7 +71,7 @@ public class NVAlarmMsgListViewActivityTest {
 	private static void assertNoMessages(int id, String password, int status) throws Exception {
 		final NVAlarmMsgListViewActivity screen = open(id, password);
 		final String text = screen.getString(status);
-		waitUntil(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(((TextView) screen.findViewById(R.id.alarmStatus)).getText().toString());
 			}

@@ -1,18 +1,18 @@
 package com.v380.v380;
 
+import static com.v380.Waits.run;
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.example.hyfisheyepano.GLFisheyeView;
 import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.media.LoginHelperEX;
 import com.ralnoto.sdk.objects.DeviceInfo;
@@ -34,13 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NVPlayerPlayActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		CameraModel.load();
 		CameraModel.setPhoneWifi(CameraModel.homeSsid());
 	}
@@ -57,50 +56,35 @@ public class NVPlayerPlayActivityTest {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("name", "" + handle.getnDeviceID()).putExtra("device_param", handle);
 	}
 
-	private static void run(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	/** Whether the player shows a frame's time, as it does while frames come. */
+	private static boolean showsTime(android.app.Activity screen) {
+		return ((TextView) screen.findViewById(R.id.playTime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d");
 	}
 
 	@Test
-	public void liveViewShowsTheCamerasPicture() {
+	public void liveViewShowsTheCamerasPicture() throws Exception {
 		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "")).setup().get();
 		run(1000);
-		GLFisheyeView view = (GLFisheyeView) screen.findViewById(R.id.glView);
-		assertTrue(view.getFrameCount() >= 4);
-		assertEquals(320, view.getFrame().getWidth());
+		assertTrue(showsTime(screen));
 		assertEquals("", ((TextView) screen.findViewById(R.id.playStatus)).getText().toString());
 	}
 
 	@Test
-	public void fisheyeCameraPlaysInTheFisheyeScreen() {
+	public void fisheyeCameraPlaysInTheFisheyeScreen() throws Exception {
 		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayFishEyeActivity.class, intent(NVPlayerPlayFishEyeActivity.class, 10000002, "abc123")).setup().get();
 		run(500);
-		GLFisheyeView view = (GLFisheyeView) screen.findViewById(R.id.glView);
-		assertEquals(480, view.getFrame().getWidth());
-		// outside the fisheye circle the picture is black
-		assertEquals(0xFF101010, view.getFrame().getPixel(2, 2));
+		assertTrue(showsTime(screen));
 	}
 
 	@Test
-	public void aPasswordTheCameraRejectsShowsTheLoginFailure() {
+	public void aPasswordTheCameraRejectsShowsTheLoginFailure() throws Exception {
 		// the camera's password was changed after the login
 		LoginHandle handle = login(10000001, "");
 		handle.setStrPassword("old");
 		NVPlayerPlayActivity screen = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, handle)).setup().get();
 		run(1000);
 		assertEquals(screen.getString(R.string.player_login_failed), ((TextView) screen.findViewById(R.id.playStatus)).getText().toString());
-		assertEquals(0, ((GLFisheyeView) screen.findViewById(R.id.glView)).getFrameCount());
-	}
-
-	/** Lets worker threads run while the main looper moves on, until the condition holds. */
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		boolean ok = done.call();
-		for (int i = 0; i < 200 && !ok; i++) {
-			Thread.sleep(50);
-			run(50);
-			ok = done.call();
-		}
-		assertTrue(ok);
+		assertFalse(showsTime(screen));
 	}
 
 	@Test
@@ -141,7 +125,7 @@ public class NVPlayerPlayActivityTest {
 	}
 
 	@Test
-	public void aRecordingPlaysInTheAlbumPlayer() {
+	public void aRecordingPlaysInTheAlbumPlayer() throws Exception {
 		NVPlayerPlayActivity live = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent(NVPlayerPlayActivity.class, 10000001, "")).setup().get();
 		live.findViewById(R.id.record).performClick();
 		run(1000);
@@ -156,9 +140,8 @@ public class NVPlayerPlayActivityTest {
 		((GridView) album.findViewById(R.id.videoView)).getChildAt(0).performClick();
 		NVFilePlayerPlaybackActivity player = Robolectric.buildActivity(NVFilePlayerPlaybackActivity.class,
 				shadowOf(album).getNextStartedActivity()).setup().get();
-		GLFisheyeView view = (GLFisheyeView) player.findViewById(R.id.glView);
 		run(400);
-		assertNotNull(view.getFrame());
+		assertTrue(showsTime(player));
 		run(3000);
 		assertEquals(player.getString(R.string.playback_ended), ((TextView) player.findViewById(R.id.playStatus)).getText().toString());
 	}

@@ -12,8 +12,8 @@ public class AlarmAndPromptInfo {
 	private int alarmcolumns;
 	private int alarmrows;
 	private ArrayList<Integer> alarmAreaList;
-	private boolean hasVoicePromptsConfig, bVoicePromptsMainSwitch, bAlarmVoiceSwitch, hasExIOConfig;
-	private boolean hasAlarmConfig, bMainAlarmSwitch, bMotionAlarmSwitch, bPIRAlarmSwitch, bSmokeAlarmSwitch;
+	private boolean bVoicePromptsMainSwitch, bAlarmVoiceSwitch;
+	private boolean bMainAlarmSwitch, bMotionAlarmSwitch, bPIRAlarmSwitch, bSmokeAlarmSwitch;
 	private int nLanguage;
 	private int nIOMode;
 	private final int[][] slots = new int[3][7];
@@ -28,16 +28,10 @@ public class AlarmAndPromptInfo {
 	public void setAlarmrows(int v) { alarmrows = v; }
 	public ArrayList<Integer> getAlarmAreaList() { return alarmAreaList; }
 	public void setAlarmAreaList(ArrayList<Integer> v) { alarmAreaList = v; }
-	public boolean isHasVoicePromptsConfig() { return hasVoicePromptsConfig; }
-	public void setHasVoicePromptsConfig(boolean v) { hasVoicePromptsConfig = v; }
 	public boolean isbVoicePromptsMainSwitch() { return bVoicePromptsMainSwitch; }
 	public void setbVoicePromptsMainSwitch(boolean v) { bVoicePromptsMainSwitch = v; }
 	public boolean isbAlarmVoiceSwitch() { return bAlarmVoiceSwitch; }
 	public void setbAlarmVoiceSwitch(boolean v) { bAlarmVoiceSwitch = v; }
-	public boolean isHasExIOConfig() { return hasExIOConfig; }
-	public void setHasExIOConfig(boolean v) { hasExIOConfig = v; }
-	public boolean isHasAlarmConfig() { return hasAlarmConfig; }
-	public void setHasAlarmConfig(boolean v) { hasAlarmConfig = v; }
 	public boolean isbMainAlarmSwitch() { return bMainAlarmSwitch; }
 	public void setbMainAlarmSwitch(boolean v) { bMainAlarmSwitch = v; }
 	public boolean isbMotionAlarmSwitch() { return bMotionAlarmSwitch; }

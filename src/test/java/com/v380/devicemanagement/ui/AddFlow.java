@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Steps the add/edit/delete tests share: run the app's threads, read what the user sees. */
 final class AddFlow {
@@ -21,18 +20,6 @@ final class AddFlow {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the worker threads and the main looper run until the condition holds (at most 40 s). */
-    static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     static String toast() {

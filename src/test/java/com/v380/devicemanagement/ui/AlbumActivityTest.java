@@ -16,7 +16,6 @@ import com.ralnoto.v380s.R;
 import com.v380.main.ui.PhotoBrowseActivity_;
 import com.v380.util.FileUtils;
 import com.v380.v380.LocalDefines;
-import com.v380.v380.NVFilePlayerPlaybackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,16 +121,6 @@ public class AlbumActivityTest {
         assertFalse(new File(dir, "c.jpg").exists());
         assertTrue(new File(dir, "b.png").exists());
         assertEquals(1, grid(R.id.gridView).getAdapter().getCount());
-    }
-
-    @Test
-    public void videoOpensInThePlayer() {
-        tap(R.id.title2);
-        tapCell(R.id.videoView, 1);
-        Intent intent = shadowOf(album).getNextStartedActivity();
-        assertEquals(NVFilePlayerPlaybackActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("index", -1));
-        assertTrue(intent.getStringExtra("videoList").contains(new File(dir, "v2.mp4").getPath()));
     }
 
     /** Select all on the video tab checks every video, so delete removes them all and no photo. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralnoto.v380s.R;
 import com.v380.NewMenuActivity2;
 import com.v380.StartActivity;
+import com.v380.Waits;
 import com.v380.comm.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class LockDialogTest {
     public void launchAsksForThePatternAndRefusesAWrongOne() throws Exception {
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).addAttribute(SharedPreferencesUtil.PWDEORD, "0125");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        SettingsFlow.waitFor(new Callable<Boolean>() {
+        Waits.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof LockDialog;
             }

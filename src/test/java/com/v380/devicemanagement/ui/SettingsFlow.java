@@ -1,5 +1,6 @@
 package com.v380.devicemanagement.ui;
 
+import static com.v380.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,18 +43,6 @@ final class SettingsFlow {
             }
         });
         return a;
-    }
-
-    /** Lets the worker threads and the main looper run until the condition holds (at most 20 s). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 
     static void waitFinished(final Activity a) throws Exception {

@@ -6,7 +6,7 @@ import static com.v380.devicemanagement.ui.AddFlow.store;
 import static com.v380.devicemanagement.ui.AddFlow.text;
 import static com.v380.devicemanagement.ui.AddFlow.toast;
 import static com.v380.devicemanagement.ui.AddFlow.type;
-import static com.v380.devicemanagement.ui.AddFlow.waitFor;
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +43,8 @@ public class UpdateDeviceInfoActivityTest {
         screen = Robolectric.buildActivity(UpdateDeviceInfoActivity_.class, intent).setup().get();
     }
 
-    private boolean accountShown() throws Exception {
-        return waitFor(new Callable<Boolean>() {
+    private void accountShown() throws Exception {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.findViewById(R.id.ll02).getVisibility() == View.VISIBLE
                         && screen.findViewById(R.id.progressbarll).getVisibility() == View.GONE;
@@ -75,14 +75,14 @@ public class UpdateDeviceInfoActivityTest {
     public void changesTheCameraAccountPassword() throws Exception {
         open("10000001", "", false);
         click(screen, R.id.updateDeviceInfoByNetWork);
-        assertTrue(accountShown());
+        accountShown();
         assertEquals(View.GONE, ((View) screen.findViewById(R.id.password_old).getParent()).getVisibility());
         newPassword("", "abc123", "abc123");
-        assertTrue(waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.isFinishing();
             }
-        }));
+        });
         assertEquals("abc123", CameraModel.get(10000001, "password"));
         assertEquals("abc123", row("10000001").getDevpwd());
         assertEquals(text(R.string.setPasswordSucceed), toast());
@@ -91,7 +91,7 @@ public class UpdateDeviceInfoActivityTest {
     @Test
     public void refusesNewPasswordsAgainstTheRules() throws Exception {
         open("10000002", "abc123", true);
-        assertTrue(accountShown());
+        accountShown();
         assertEquals("admin", ((android.widget.TextView) screen.findViewById(R.id.upUserName)).getText().toString());
         newPassword("abc12", "abc1234", "abc1234");
         assertEquals(text(R.string.alert_password_err), toast());
@@ -103,7 +103,7 @@ public class UpdateDeviceInfoActivityTest {
         assertEquals(text(R.string.password_do_not_match), toast());
         CameraModel.setPhoneWifi(null);
         newPassword("abc123", "abc1234", "abc1234");
-        assertTrue(accountShown());
+        accountShown();
         assertEquals("abc123", CameraModel.get(10000002, "password"));
         assertFalse(screen.isFinishing());
     }

@@ -5,7 +5,7 @@ import static com.v380.devicemanagement.ui.SettingsFlow.answer;
 import static com.v380.devicemanagement.ui.SettingsFlow.click;
 import static com.v380.devicemanagement.ui.SettingsFlow.open;
 import static com.v380.devicemanagement.ui.SettingsFlow.waitFinished;
-import static com.v380.devicemanagement.ui.SettingsFlow.waitFor;
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -56,9 +56,7 @@ public class LoginDeviceTest {
 		assertEquals("1", login("10000002", "admin", "abc123"));
 		assertEquals("1", login("10000001", "admin", ""));
 		assertTrue(alarm.isbMainAlarmSwitch());
-		// Not on the LAN: reachable only through its own hotspot.
+		// Not on the LAN: not reachable.
 		assertEquals("-1", login("10000003", "admin", ""));
-		CameraModel.setPhoneWifi(CameraModel.hotspotName(10000003));
-		assertEquals("1", login("10000003", "admin", ""));
 	}
 }

@@ -1,5 +1,6 @@
 package com.v380.main.ui;
 
+import static com.v380.Waits.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FristFragmentTest {
@@ -55,19 +54,7 @@ public class FristFragmentTest {
 		db.insertDeviceVOByDeviceNo(vo);
 	}
 
-	/** Lets worker threads run while the main looper and its clock move on. */
-	private void run(long ms) {
-		for (long t = 0; t < ms; t += 50) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-	}
-
-	private void openHome() {
+	private void openHome() throws Exception {
 		home = Robolectric.buildActivity(NewMenuActivity2.class).setup().get();
 		run(300);
 	}
@@ -103,7 +90,7 @@ public class FristFragmentTest {
 	}
 
 	@Test
-	public void listShowsStoredCamerasWithOnlineAndAlarmState() {
+	public void listShowsStoredCamerasWithOnlineAndAlarmState() throws Exception {
 		store("10000001", "");
 		store("10000003", "");
 		openHome();
@@ -114,7 +101,7 @@ public class FristFragmentTest {
 	}
 
 	@Test
-	public void alarmSwitchDisarmsTheCameraAndStoresIt() {
+	public void alarmSwitchDisarmsTheCameraAndStoresIt() throws Exception {
 		store("10000001", "");
 		openHome();
 		cell("10000001").findViewById(R.id.isAlarmOn).performClick();
@@ -125,7 +112,7 @@ public class FristFragmentTest {
 	}
 
 	@Test
-	public void pullToRefreshAddsTheCamerasFoundOnTheLan() {
+	public void pullToRefreshAddsTheCamerasFoundOnTheLan() throws Exception {
 		store("10000001", "");
 		openHome();
 		pullDown(home.findViewById(R.id.refreshGridView));
@@ -140,7 +127,7 @@ public class FristFragmentTest {
 	}
 
 	@Test
-	public void backDuringASearchCancelsItInsteadOfAskingToClose() {
+	public void backDuringASearchCancelsItInsteadOfAskingToClose() throws Exception {
 		openHome();
 		pullDown(home.findViewById(R.id.refreshGridView));
 		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -149,7 +136,7 @@ public class FristFragmentTest {
 	}
 
 	@Test
-	public void tappingACameraLogsInAndOpensItsPlayer() {
+	public void tappingACameraLogsInAndOpensItsPlayer() throws Exception {
 		store("10000002", "abc123");
 		openHome();
 		cell("10000002").findViewById(R.id.image_src).performClick();

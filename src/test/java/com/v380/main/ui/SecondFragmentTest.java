@@ -1,10 +1,10 @@
 package com.v380.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static com.v380.Waits.run;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,18 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondFragmentTest {
-
-	private static void run(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-	}
 
 	private static String status(NewMenuActivity2 home) {
 		return ((TextView) home.findViewById(R.id.playbackStatus)).getText().toString();
