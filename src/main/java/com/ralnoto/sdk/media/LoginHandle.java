@@ -90,47 +90,158 @@ public class LoginHandle implements Parcelable {
 
 	public static final Creator<LoginHandle> CREATOR = new Creator<LoginHandle>() {
 		@Override
-		public LoginHandle createFromParcel(Parcel in) { return new LoginHandle(in); }
+		public LoginHandle createFromParcel(Parcel in) {
+			return new LoginHandle(in);
+		}
 		@Override
-		public LoginHandle[] newArray(int size) { return new LoginHandle[size]; }
+		public LoginHandle[] newArray(int size) {
+			return new LoginHandle[size];
+		}
 	};
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int nResult) { this.nResult = nResult; }
-	public int getnDeviceID() { return nDeviceID; }
-	public void setnDeviceID(int nDeviceID) { this.nDeviceID = nDeviceID; }
-	public int getCamType() { return camType; }
-	public void setCamType(int camType) { this.camType = camType; }
-	public int getVersion() { return version; }
-	public void setVersion(int version) { this.version = version; }
-	public long getlHandle() { return lHandle; }
-	public void setlHandle(long lHandle) { this.lHandle = lHandle; }
-	public long getlTokenSession() { return lTokenSession; }
-	public void setlTokenSession(long l) { this.lTokenSession = l; }
-	public String getStrDomain() { return strDomain; }
-	public void setStrDomain(String s) { this.strDomain = s; }
-	public String getStrIP() { return strIP; }
-	public void setStrIP(String s) { this.strIP = s; }
-	public String getStrLanIP() { return strLanIP; }
-	public void setStrLanIP(String s) { this.strLanIP = s; }
-	public int getnPort() { return nPort; }
-	public void setnPort(int nPort) { this.nPort = nPort; }
-	public String getStrUsername() { return strUsername; }
-	public void setStrUsername(String s) { this.strUsername = s; }
-	public String getStrPassword() { return strPassword; }
-	public void setStrPassword(String s) { this.strPassword = s; }
-	public boolean isbInLan() { return bInLan; }
-	public void setbInLan(boolean b) { this.bInLan = b; }
-	public boolean isbAudio() { return bAudio; }
-	public boolean isbSpeak() { return bSpeak; }
-	public boolean isbPTZ() { return bPTZ; }
-	public boolean isMRMode() { return MRMode; }
-	public boolean isSetMRServer() { return setMRServer; }
-	public String getStrMRServer() { return strMRServer; }
-	public int getnMRPort() { return nMRPort; }
-	public int getPanoX() { return panoX; }
-	public int getPanoY() { return panoY; }
-	public int getPanoRad() { return panoRad; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public int getnDeviceID() {
+		return nDeviceID;
+	}
+
+	public void setnDeviceID(int nDeviceID) {
+		this.nDeviceID = nDeviceID;
+	}
+
+	public int getCamType() {
+		return camType;
+	}
+
+	public void setCamType(int camType) {
+		this.camType = camType;
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
+	public long getlHandle() {
+		return lHandle;
+	}
+
+	public void setlHandle(long lHandle) {
+		this.lHandle = lHandle;
+	}
+
+	public long getlTokenSession() {
+		return lTokenSession;
+	}
+
+	public void setlTokenSession(long lTokenSession) {
+		this.lTokenSession = lTokenSession;
+	}
+
+	public String getStrDomain() {
+		return strDomain;
+	}
+
+	public void setStrDomain(String strDomain) {
+		this.strDomain = strDomain;
+	}
+
+	public String getStrIP() {
+		return strIP;
+	}
+
+	public void setStrIP(String strIP) {
+		this.strIP = strIP;
+	}
+
+	public String getStrLanIP() {
+		return strLanIP;
+	}
+
+	public void setStrLanIP(String strLanIP) {
+		this.strLanIP = strLanIP;
+	}
+
+	public int getnPort() {
+		return nPort;
+	}
+
+	public void setnPort(int nPort) {
+		this.nPort = nPort;
+	}
+
+	public String getStrUsername() {
+		return strUsername;
+	}
+
+	public void setStrUsername(String strUsername) {
+		this.strUsername = strUsername;
+	}
+
+	public String getStrPassword() {
+		return strPassword;
+	}
+
+	public void setStrPassword(String strPassword) {
+		this.strPassword = strPassword;
+	}
+
+	public boolean isbInLan() {
+		return bInLan;
+	}
+
+	public void setbInLan(boolean bInLan) {
+		this.bInLan = bInLan;
+	}
+
+	public boolean isbAudio() {
+		return bAudio;
+	}
+
+	public boolean isbSpeak() {
+		return bSpeak;
+	}
+
+	public boolean isbPTZ() {
+		return bPTZ;
+	}
+
+	public boolean isMRMode() {
+		return MRMode;
+	}
+
+	public boolean isSetMRServer() {
+		return setMRServer;
+	}
+
+	public String getStrMRServer() {
+		return strMRServer;
+	}
+
+	public int getnMRPort() {
+		return nMRPort;
+	}
+
+	public int getPanoX() {
+		return panoX;
+	}
+
+	public int getPanoY() {
+		return panoY;
+	}
+
+	public int getPanoRad() {
+		return panoRad;
+	}
 
 	@Override
 	public String toString() {

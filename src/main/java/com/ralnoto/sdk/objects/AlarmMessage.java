@@ -34,17 +34,55 @@ public class AlarmMessage {
 		this.lLastFreshTime = lLastFreshTime;
 	}
 
-	public int getnSaveID() { return nSaveID; }
-	public int getnID() { return nID; }
-	public int getnAlarmID() { return nAlarmID; }
-	public int getnDevID() { return nDevID; }
-	public int getnAlarmType() { return nAlarmType; }
-	public int getnAlarmLevel() { return nAlarmLevel; }
-	public int getnFloor() { return nFloor; }
-	public int getnRoom() { return nRoom; }
-	public String getStrAlarmMsg() { return strAlarmMsg; }
-	public String getStrAlarmTime() { return strAlarmTime; }
-	public long getlLastFreshTime() { return lLastFreshTime; }
-	public Bitmap getImage() { return image; }
-	public void setImage(Bitmap image) { this.image = image; }
+	public int getnSaveID() {
+		return nSaveID;
+	}
+
+	public int getnID() {
+		return nID;
+	}
+
+	public int getnAlarmID() {
+		return nAlarmID;
+	}
+
+	public int getnDevID() {
+		return nDevID;
+	}
+
+	public int getnAlarmType() {
+		return nAlarmType;
+	}
+
+	public int getnAlarmLevel() {
+		return nAlarmLevel;
+	}
+
+	public int getnFloor() {
+		return nFloor;
+	}
+
+	public int getnRoom() {
+		return nRoom;
+	}
+
+	public String getStrAlarmMsg() {
+		return strAlarmMsg;
+	}
+
+	public String getStrAlarmTime() {
+		return strAlarmTime;
+	}
+
+	public long getlLastFreshTime() {
+		return lLastFreshTime;
+	}
+
+	public Bitmap getImage() {
+		return image;
+	}
+
+	public void setImage(Bitmap image) {
+		this.image = image;
+	}
 }

@@ -10,10 +10,27 @@ public class AlarmMessageResult {
 	private long lLastAlarmTime;
 	private ArrayList<AlarmMessage> list = new ArrayList<AlarmMessage>();
 
-	public int getnReuslt() { return nReuslt; }
-	public void setnReuslt(int nReuslt) { this.nReuslt = nReuslt; }
-	public long getlLastAlarmTime() { return lLastAlarmTime; }
-	public void setlLastAlarmTime(long l) { this.lLastAlarmTime = l; }
-	public ArrayList<AlarmMessage> getList() { return list; }
-	public void addToList(AlarmMessage am) { list.add(am); }
+	public int getnReuslt() {
+		return nReuslt;
+	}
+
+	public void setnReuslt(int nReuslt) {
+		this.nReuslt = nReuslt;
+	}
+
+	public long getlLastAlarmTime() {
+		return lLastAlarmTime;
+	}
+
+	public void setlLastAlarmTime(long lLastAlarmTime) {
+		this.lLastAlarmTime = lLastAlarmTime;
+	}
+
+	public ArrayList<AlarmMessage> getList() {
+		return list;
+	}
+
+	public void addToList(AlarmMessage am) {
+		list.add(am);
+	}
 }

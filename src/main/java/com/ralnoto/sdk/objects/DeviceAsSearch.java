@@ -12,5 +12,7 @@ public class DeviceAsSearch extends DeviceInfo {
 		this.nConfigId = nConfigId;
 	}
 
-	public int getnConfigId() { return nConfigId; }
+	public int getnConfigId() {
+		return nConfigId;
+	}
 }

@@ -17,9 +17,23 @@ public class LanSearchReault {
 		this.subDeviceIDs = subDeviceIDs;
 	}
 
-	public int getnSubDeviceCount() { return subDeviceIDs.length; }
-	public int getSubDeviceID(int i) { return subDeviceIDs[i]; }
-	public int getnConfigID() { return nConfigID; }
-	public String getStrIP() { return strIP; }
-	public int getnPort() { return nPort; }
+	public int getnSubDeviceCount() {
+		return subDeviceIDs.length;
+	}
+
+	public int getSubDeviceID(int i) {
+		return subDeviceIDs[i];
+	}
+
+	public int getnConfigID() {
+		return nConfigID;
+	}
+
+	public String getStrIP() {
+		return strIP;
+	}
+
+	public int getnPort() {
+		return nPort;
+	}
 }

@@ -25,11 +25,31 @@ public class NVTime {
 		uSec = (short) c.get(Calendar.SECOND);
 	}
 
-	public long getlTime() { return lTime; }
-	public short getuYear() { return uYear; }
-	public short getuMonth() { return uMonth; }
-	public short getuDay() { return uDay; }
-	public short getuHour() { return uHour; }
-	public short getuMin() { return uMin; }
-	public short getuSec() { return uSec; }
+	public long getlTime() {
+		return lTime;
+	}
+
+	public short getuYear() {
+		return uYear;
+	}
+
+	public short getuMonth() {
+		return uMonth;
+	}
+
+	public short getuDay() {
+		return uDay;
+	}
+
+	public short getuHour() {
+		return uHour;
+	}
+
+	public short getuMin() {
+		return uMin;
+	}
+
+	public short getuSec() {
+		return uSec;
+	}
 }

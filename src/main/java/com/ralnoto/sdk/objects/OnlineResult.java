@@ -14,7 +14,15 @@ public class OnlineResult {
 		this.nAlarmStat = nAlarmStat;
 	}
 
-	public int getnReuslt() { return nReuslt; }
-	public int getnOnlineStat() { return nOnlineStat; }
-	public int getnAlarmStat() { return nAlarmStat; }
+	public int getnReuslt() {
+		return nReuslt;
+	}
+
+	public int getnOnlineStat() {
+		return nOnlineStat;
+	}
+
+	public int getnAlarmStat() {
+		return nAlarmStat;
+	}
 }

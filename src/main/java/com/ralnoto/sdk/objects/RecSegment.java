@@ -14,7 +14,15 @@ public class RecSegment {
 		this.nvtEndTime = nvtEndTime;
 	}
 
-	public int getnSegmentID() { return nSegmentID; }
-	public NVTime getNvtStartTime() { return nvtStartTime; }
-	public NVTime getNvtEndTime() { return nvtEndTime; }
+	public int getnSegmentID() {
+		return nSegmentID;
+	}
+
+	public NVTime getNvtStartTime() {
+		return nvtStartTime;
+	}
+
+	public NVTime getNvtEndTime() {
+		return nvtEndTime;
+	}
 }

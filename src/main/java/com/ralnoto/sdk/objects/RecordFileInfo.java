@@ -13,28 +13,99 @@ public class RecordFileInfo {
 	private int nFileState;
 	private int nFileDownloadProgress;
 
-	public int getnFileID() { return nFileID; }
-	public void setnFileID(int v) { nFileID = v; }
-	public int getnFileSize() { return nFileSize; }
-	public void setnFileSize(int v) { nFileSize = v; }
-	public String getStrFileName() { return StrFileName; }
-	public void setStrFileName(String v) { StrFileName = v; }
-	public int getuFileTimeLen() { return uFileTimeLen; }
-	public void setuFileTimeLen(int v) { uFileTimeLen = v; }
-	public int getuStartHour() { return uStartHour; }
-	public void setuStartHour(int v) { uStartHour = v; }
-	public int getuStartMin() { return uStartMin; }
-	public void setuStartMin(int v) { uStartMin = v; }
-	public int getuStartSec() { return uStartSec; }
-	public void setuStartSec(int v) { uStartSec = v; }
-	public int getuEndHour() { return uEndHour; }
-	public void setuEndHour(int v) { uEndHour = v; }
-	public int getuEndMin() { return uEndMin; }
-	public void setuEndMin(int v) { uEndMin = v; }
-	public int getuEndSec() { return uEndSec; }
-	public void setuEndSec(int v) { uEndSec = v; }
-	public int getnFileState() { return nFileState; }
-	public void setnFileState(int v) { nFileState = v; }
-	public int getnFileDownloadProgress() { return nFileDownloadProgress; }
-	public void setnFileDownloadProgress(int v) { nFileDownloadProgress = v; }
+	public int getnFileID() {
+		return nFileID;
+	}
+
+	public void setnFileID(int nFileID) {
+		this.nFileID = nFileID;
+	}
+
+	public int getnFileSize() {
+		return nFileSize;
+	}
+
+	public void setnFileSize(int nFileSize) {
+		this.nFileSize = nFileSize;
+	}
+
+	public String getStrFileName() {
+		return StrFileName;
+	}
+
+	public void setStrFileName(String StrFileName) {
+		this.StrFileName = StrFileName;
+	}
+
+	public int getuFileTimeLen() {
+		return uFileTimeLen;
+	}
+
+	public void setuFileTimeLen(int uFileTimeLen) {
+		this.uFileTimeLen = uFileTimeLen;
+	}
+
+	public int getuStartHour() {
+		return uStartHour;
+	}
+
+	public void setuStartHour(int uStartHour) {
+		this.uStartHour = uStartHour;
+	}
+
+	public int getuStartMin() {
+		return uStartMin;
+	}
+
+	public void setuStartMin(int uStartMin) {
+		this.uStartMin = uStartMin;
+	}
+
+	public int getuStartSec() {
+		return uStartSec;
+	}
+
+	public void setuStartSec(int uStartSec) {
+		this.uStartSec = uStartSec;
+	}
+
+	public int getuEndHour() {
+		return uEndHour;
+	}
+
+	public void setuEndHour(int uEndHour) {
+		this.uEndHour = uEndHour;
+	}
+
+	public int getuEndMin() {
+		return uEndMin;
+	}
+
+	public void setuEndMin(int uEndMin) {
+		this.uEndMin = uEndMin;
+	}
+
+	public int getuEndSec() {
+		return uEndSec;
+	}
+
+	public void setuEndSec(int uEndSec) {
+		this.uEndSec = uEndSec;
+	}
+
+	public int getnFileState() {
+		return nFileState;
+	}
+
+	public void setnFileState(int nFileState) {
+		this.nFileState = nFileState;
+	}
+
+	public int getnFileDownloadProgress() {
+		return nFileDownloadProgress;
+	}
+
+	public void setnFileDownloadProgress(int nFileDownloadProgress) {
+		this.nFileDownloadProgress = nFileDownloadProgress;
+	}
 }

@@ -6,6 +6,11 @@ package com.ralnoto.sdk.objects;
 public class RecordVideoInfo extends RecordFileInfo {
 	private RecSegment recSegment;
 
-	public RecSegment getRecSegment() { return recSegment; }
-	public void setRecSegment(RecSegment s) { recSegment = s; }
+	public RecSegment getRecSegment() {
+		return recSegment;
+	}
+
+	public void setRecSegment(RecSegment recSegment) {
+		this.recSegment = recSegment;
+	}
 }

@@ -25,12 +25,35 @@ public class PhoneClient {
 		this.language = language;
 	}
 
-	public String getClientID() { return clientID; }
-	public String getPhoneNum() { return phoneNum; }
-	public String getAPIKey() { return APIKey; }
-	public String getSecretKey() { return secretKey; }
-	public String getChannelID() { return channelID; }
-	public String getUserID() { return userID; }
-	public String getSoundFile() { return soundFile; }
-	public String getLanguage() { return language; }
+	public String getClientID() {
+		return clientID;
+	}
+
+	public String getPhoneNum() {
+		return phoneNum;
+	}
+
+	public String getAPIKey() {
+		return APIKey;
+	}
+
+	public String getSecretKey() {
+		return secretKey;
+	}
+
+	public String getChannelID() {
+		return channelID;
+	}
+
+	public String getUserID() {
+		return userID;
+	}
+
+	public String getSoundFile() {
+		return soundFile;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
 }

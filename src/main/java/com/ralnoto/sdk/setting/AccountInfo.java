@@ -16,8 +16,19 @@ public class AccountInfo {
 		this.strPassword = strPassword;
 	}
 
-	public int getnResult() { return nResult; }
-	public int getnUserID() { return nUserID; }
-	public String getStrUserName() { return strUserName; }
-	public String getStrPassword() { return strPassword; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public int getnUserID() {
+		return nUserID;
+	}
+
+	public String getStrUserName() {
+		return strUserName;
+	}
+
+	public String getStrPassword() {
+		return strPassword;
+	}
 }

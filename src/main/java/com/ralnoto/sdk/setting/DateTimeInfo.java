@@ -11,16 +11,51 @@ public class DateTimeInfo {
 	private String strTime;
 	private int nTimeOffset;
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int v) { nResult = v; }
-	public int getnTimeType() { return nTimeType; }
-	public void setnTimeType(int v) { nTimeType = v; }
-	public boolean isTimeZoneEnable() { return timeZoneEnable; }
-	public void setTimeZoneEnable(boolean v) { timeZoneEnable = v; }
-	public int getnTimeZoneIndex() { return nTimeZoneIndex; }
-	public void setnTimeZoneIndex(int v) { nTimeZoneIndex = v; }
-	public String getStrTime() { return strTime; }
-	public void setStrTime(String v) { strTime = v; }
-	public int getnTimeOffset() { return nTimeOffset; }
-	public void setnTimeOffset(int v) { nTimeOffset = v; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public int getnTimeType() {
+		return nTimeType;
+	}
+
+	public void setnTimeType(int nTimeType) {
+		this.nTimeType = nTimeType;
+	}
+
+	public boolean isTimeZoneEnable() {
+		return timeZoneEnable;
+	}
+
+	public void setTimeZoneEnable(boolean timeZoneEnable) {
+		this.timeZoneEnable = timeZoneEnable;
+	}
+
+	public int getnTimeZoneIndex() {
+		return nTimeZoneIndex;
+	}
+
+	public void setnTimeZoneIndex(int nTimeZoneIndex) {
+		this.nTimeZoneIndex = nTimeZoneIndex;
+	}
+
+	public String getStrTime() {
+		return strTime;
+	}
+
+	public void setStrTime(String strTime) {
+		this.strTime = strTime;
+	}
+
+	public int getnTimeOffset() {
+		return nTimeOffset;
+	}
+
+	public void setnTimeOffset(int nTimeOffset) {
+		this.nTimeOffset = nTimeOffset;
+	}
 }

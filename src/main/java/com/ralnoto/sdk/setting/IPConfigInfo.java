@@ -8,18 +8,59 @@ public class IPConfigInfo {
 	private boolean disableDHCP;
 	private String strIP, strMask, strGateway, strDNS1, strDNS2;
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int v) { nResult = v; }
-	public boolean isDisableDHCP() { return disableDHCP; }
-	public void setDisableDHCP(boolean v) { disableDHCP = v; }
-	public String getStrIP() { return strIP; }
-	public void setStrIP(String v) { strIP = v; }
-	public String getStrMask() { return strMask; }
-	public void setStrMask(String v) { strMask = v; }
-	public String getStrGateway() { return strGateway; }
-	public void setStrGateway(String v) { strGateway = v; }
-	public String getStrDNS1() { return strDNS1; }
-	public void setStrDNS1(String v) { strDNS1 = v; }
-	public String getStrDNS2() { return strDNS2; }
-	public void setStrDNS2(String v) { strDNS2 = v; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public boolean isDisableDHCP() {
+		return disableDHCP;
+	}
+
+	public void setDisableDHCP(boolean disableDHCP) {
+		this.disableDHCP = disableDHCP;
+	}
+
+	public String getStrIP() {
+		return strIP;
+	}
+
+	public void setStrIP(String strIP) {
+		this.strIP = strIP;
+	}
+
+	public String getStrMask() {
+		return strMask;
+	}
+
+	public void setStrMask(String strMask) {
+		this.strMask = strMask;
+	}
+
+	public String getStrGateway() {
+		return strGateway;
+	}
+
+	public void setStrGateway(String strGateway) {
+		this.strGateway = strGateway;
+	}
+
+	public String getStrDNS1() {
+		return strDNS1;
+	}
+
+	public void setStrDNS1(String strDNS1) {
+		this.strDNS1 = strDNS1;
+	}
+
+	public String getStrDNS2() {
+		return strDNS2;
+	}
+
+	public void setStrDNS2(String strDNS2) {
+		this.strDNS2 = strDNS2;
+	}
 }

@@ -8,16 +8,51 @@ public class NetworkConfigInfo {
 	private int nMode;
 	private String strApName, strApPassword, strWifiName, strWifiPassword;
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int v) { nResult = v; }
-	public int getnMode() { return nMode; }
-	public void setnMode(int v) { nMode = v; }
-	public String getStrApName() { return strApName; }
-	public void setStrApName(String v) { strApName = v; }
-	public String getStrApPassword() { return strApPassword; }
-	public void setStrApPassword(String v) { strApPassword = v; }
-	public String getStrWifiName() { return strWifiName; }
-	public void setStrWifiName(String v) { strWifiName = v; }
-	public String getStrWifiPassword() { return strWifiPassword; }
-	public void setStrWifiPassword(String v) { strWifiPassword = v; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public int getnMode() {
+		return nMode;
+	}
+
+	public void setnMode(int nMode) {
+		this.nMode = nMode;
+	}
+
+	public String getStrApName() {
+		return strApName;
+	}
+
+	public void setStrApName(String strApName) {
+		this.strApName = strApName;
+	}
+
+	public String getStrApPassword() {
+		return strApPassword;
+	}
+
+	public void setStrApPassword(String strApPassword) {
+		this.strApPassword = strApPassword;
+	}
+
+	public String getStrWifiName() {
+		return strWifiName;
+	}
+
+	public void setStrWifiName(String strWifiName) {
+		this.strWifiName = strWifiName;
+	}
+
+	public String getStrWifiPassword() {
+		return strWifiPassword;
+	}
+
+	public void setStrWifiPassword(String strWifiPassword) {
+		this.strWifiPassword = strWifiPassword;
+	}
 }

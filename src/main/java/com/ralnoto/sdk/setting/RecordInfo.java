@@ -13,24 +13,83 @@ public class RecordInfo {
 	private int nFrameSize;
 	private boolean bAutoRecord, bAlarmRecord, audioEnable, sdCardFormatting;
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int v) { nResult = v; }
-	public int getnDiskSize() { return nDiskSize; }
-	public void setnDiskSize(int v) { nDiskSize = v; }
-	public int getnDiskRemainSize() { return nDiskRemainSize; }
-	public void setnDiskRemainSize(int v) { nDiskRemainSize = v; }
-	public int getnFullRecordOP() { return nFullRecordOP; }
-	public void setnFullRecordOP(int v) { nFullRecordOP = v; }
-	public int getnRecordStat() { return nRecordStat; }
-	public void setnRecordStat(int v) { nRecordStat = v; }
-	public int getnFrameSize() { return nFrameSize; }
-	public void setnFrameSize(int v) { nFrameSize = v; }
-	public boolean isbAutoRecord() { return bAutoRecord; }
-	public void setbAutoRecord(boolean v) { bAutoRecord = v; }
-	public boolean isbAlarmRecord() { return bAlarmRecord; }
-	public void setbAlarmRecord(boolean v) { bAlarmRecord = v; }
-	public boolean isAudioEnable() { return audioEnable; }
-	public void setAudioEnable(boolean v) { audioEnable = v; }
-	public boolean isSDCardFormatting() { return sdCardFormatting; }
-	public void setSDCardFormatting(boolean v) { sdCardFormatting = v; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public int getnDiskSize() {
+		return nDiskSize;
+	}
+
+	public void setnDiskSize(int nDiskSize) {
+		this.nDiskSize = nDiskSize;
+	}
+
+	public int getnDiskRemainSize() {
+		return nDiskRemainSize;
+	}
+
+	public void setnDiskRemainSize(int nDiskRemainSize) {
+		this.nDiskRemainSize = nDiskRemainSize;
+	}
+
+	public int getnFullRecordOP() {
+		return nFullRecordOP;
+	}
+
+	public void setnFullRecordOP(int nFullRecordOP) {
+		this.nFullRecordOP = nFullRecordOP;
+	}
+
+	public int getnRecordStat() {
+		return nRecordStat;
+	}
+
+	public void setnRecordStat(int nRecordStat) {
+		this.nRecordStat = nRecordStat;
+	}
+
+	public int getnFrameSize() {
+		return nFrameSize;
+	}
+
+	public void setnFrameSize(int nFrameSize) {
+		this.nFrameSize = nFrameSize;
+	}
+
+	public boolean isbAutoRecord() {
+		return bAutoRecord;
+	}
+
+	public void setbAutoRecord(boolean bAutoRecord) {
+		this.bAutoRecord = bAutoRecord;
+	}
+
+	public boolean isbAlarmRecord() {
+		return bAlarmRecord;
+	}
+
+	public void setbAlarmRecord(boolean bAlarmRecord) {
+		this.bAlarmRecord = bAlarmRecord;
+	}
+
+	public boolean isAudioEnable() {
+		return audioEnable;
+	}
+
+	public void setAudioEnable(boolean audioEnable) {
+		this.audioEnable = audioEnable;
+	}
+
+	public boolean isSDCardFormatting() {
+		return sdCardFormatting;
+	}
+
+	public void setSDCardFormatting(boolean sdCardFormatting) {
+		this.sdCardFormatting = sdCardFormatting;
+	}
 }

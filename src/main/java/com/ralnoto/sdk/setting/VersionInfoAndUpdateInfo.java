@@ -8,21 +8,71 @@ public class VersionInfoAndUpdateInfo {
 	private String strAPPVersion, strAPPVersionDate, strHWVersion, strHWVersionDate, strKelVersion, strKelVersionDate;
 	private String strDeviceNewVersionName;
 
-	public int getnResult() { return nResult; }
-	public void setnResult(int v) { nResult = v; }
-	public String getStrAPPVersion() { return strAPPVersion; }
-	public void setStrAPPVersion(String v) { strAPPVersion = v; }
-	public String getStrAPPVersionDate() { return strAPPVersionDate; }
-	public void setStrAPPVersionDate(String v) { strAPPVersionDate = v; }
-	public String getStrHWVersion() { return strHWVersion; }
-	public void setStrHWVersion(String v) { strHWVersion = v; }
-	public String getStrHWVersionDate() { return strHWVersionDate; }
-	public void setStrHWVersionDate(String v) { strHWVersionDate = v; }
-	public String getStrKelVersion() { return strKelVersion; }
-	public void setStrKelVersion(String v) { strKelVersion = v; }
-	public String getStrKelVersionDate() { return strKelVersionDate; }
-	public void setStrKelVersionDate(String v) { strKelVersionDate = v; }
-	public String getStrDeviceNewVersionName() { return strDeviceNewVersionName; }
-	public void setStrDeviceNewVersionName(String v) { strDeviceNewVersionName = v; }
-	public String getStrNewVersionName() { return strDeviceNewVersionName; }
+	public int getnResult() {
+		return nResult;
+	}
+
+	public void setnResult(int nResult) {
+		this.nResult = nResult;
+	}
+
+	public String getStrAPPVersion() {
+		return strAPPVersion;
+	}
+
+	public void setStrAPPVersion(String strAPPVersion) {
+		this.strAPPVersion = strAPPVersion;
+	}
+
+	public String getStrAPPVersionDate() {
+		return strAPPVersionDate;
+	}
+
+	public void setStrAPPVersionDate(String strAPPVersionDate) {
+		this.strAPPVersionDate = strAPPVersionDate;
+	}
+
+	public String getStrHWVersion() {
+		return strHWVersion;
+	}
+
+	public void setStrHWVersion(String strHWVersion) {
+		this.strHWVersion = strHWVersion;
+	}
+
+	public String getStrHWVersionDate() {
+		return strHWVersionDate;
+	}
+
+	public void setStrHWVersionDate(String strHWVersionDate) {
+		this.strHWVersionDate = strHWVersionDate;
+	}
+
+	public String getStrKelVersion() {
+		return strKelVersion;
+	}
+
+	public void setStrKelVersion(String strKelVersion) {
+		this.strKelVersion = strKelVersion;
+	}
+
+	public String getStrKelVersionDate() {
+		return strKelVersionDate;
+	}
+
+	public void setStrKelVersionDate(String strKelVersionDate) {
+		this.strKelVersionDate = strKelVersionDate;
+	}
+
+	public String getStrDeviceNewVersionName() {
+		return strDeviceNewVersionName;
+	}
+
+	public void setStrDeviceNewVersionName(String strDeviceNewVersionName) {
+		this.strDeviceNewVersionName = strDeviceNewVersionName;
+	}
+
+	public String getStrNewVersionName() {
+		return strDeviceNewVersionName;
+	}
 }

@@ -14,7 +14,15 @@ public class WifiInfo {
 		this.flags = flags;
 	}
 
-	public String getSsid() { return ssid; }
-	public String getProtectDesc() { return protectDesc; }
-	public int getFlags() { return flags; }
+	public String getSsid() {
+		return ssid;
+	}
+
+	public String getProtectDesc() {
+		return protectDesc;
+	}
+
+	public int getFlags() {
+		return flags;
+	}
 }
