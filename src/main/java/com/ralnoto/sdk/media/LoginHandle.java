@@ -143,10 +143,6 @@ public class LoginHandle implements Parcelable {
 		return lTokenSession;
 	}
 
-	public void setlTokenSession(long lTokenSession) {
-		this.lTokenSession = lTokenSession;
-	}
-
 	public String getStrDomain() {
 		return strDomain;
 	}

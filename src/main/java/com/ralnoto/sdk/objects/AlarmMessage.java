@@ -34,10 +34,6 @@ public class AlarmMessage {
 		this.lLastFreshTime = lLastFreshTime;
 	}
 
-	public int getnSaveID() {
-		return nSaveID;
-	}
-
 	public int getnID() {
 		return nID;
 	}
@@ -50,32 +46,12 @@ public class AlarmMessage {
 		return nDevID;
 	}
 
-	public int getnAlarmType() {
-		return nAlarmType;
-	}
-
-	public int getnAlarmLevel() {
-		return nAlarmLevel;
-	}
-
-	public int getnFloor() {
-		return nFloor;
-	}
-
-	public int getnRoom() {
-		return nRoom;
-	}
-
 	public String getStrAlarmMsg() {
 		return strAlarmMsg;
 	}
 
 	public String getStrAlarmTime() {
 		return strAlarmTime;
-	}
-
-	public long getlLastFreshTime() {
-		return lLastFreshTime;
 	}
 
 	public Bitmap getImage() {

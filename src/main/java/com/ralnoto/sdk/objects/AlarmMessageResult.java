@@ -18,10 +18,6 @@ public class AlarmMessageResult {
 		this.nReuslt = nReuslt;
 	}
 
-	public long getlLastAlarmTime() {
-		return lLastAlarmTime;
-	}
-
 	public void setlLastAlarmTime(long lLastAlarmTime) {
 		this.lLastAlarmTime = lLastAlarmTime;
 	}

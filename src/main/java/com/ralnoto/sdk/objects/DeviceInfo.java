@@ -48,10 +48,6 @@ public class DeviceInfo implements Serializable {
 		return nID;
 	}
 
-	public void setnID(int nID) {
-		this.nID = nID;
-	}
-
 	public int getnDevID() {
 		return nDevID;
 	}
@@ -104,10 +100,6 @@ public class DeviceInfo implements Serializable {
 		return strMac;
 	}
 
-	public void setStrMac(String strMac) {
-		this.strMac = strMac;
-	}
-
 	public String getStrDomain() {
 		return strDomain;
 	}
@@ -120,24 +112,12 @@ public class DeviceInfo implements Serializable {
 		return nSaveType;
 	}
 
-	public void setnSaveType(int nSaveType) {
-		this.nSaveType = nSaveType;
-	}
-
 	public String getStrMRServer() {
 		return strMRServer;
 	}
 
-	public void setStrMRServer(String strMRServer) {
-		this.strMRServer = strMRServer;
-	}
-
 	public int getnMRPort() {
 		return nMRPort;
-	}
-
-	public void setnMRPort(int nMRPort) {
-		this.nMRPort = nMRPort;
 	}
 
 	public int getnOnLineStat() {
@@ -146,10 +126,6 @@ public class DeviceInfo implements Serializable {
 
 	public void setnOnLineStat(int nOnLineStat) {
 		this.nOnLineStat = nOnLineStat;
-	}
-
-	public long getlOnLineStatChaneTime() {
-		return lOnLineStatChaneTime;
 	}
 
 	public void setlOnLineStatChaneTime(long lOnLineStatChaneTime) {
@@ -168,31 +144,15 @@ public class DeviceInfo implements Serializable {
 		return bRecvMsg;
 	}
 
-	public void setRecvMsg(boolean bRecvMsg) {
-		this.bRecvMsg = bRecvMsg;
-	}
-
 	public int getnNewMsgCount() {
 		return nNewMsgCount;
-	}
-
-	public void setnNewMsgCount(int nNewMsgCount) {
-		this.nNewMsgCount = nNewMsgCount;
 	}
 
 	public long getlLastMsgFreshTime() {
 		return lLastMsgFreshTime;
 	}
 
-	public void setlLastMsgFreshTime(long lLastMsgFreshTime) {
-		this.lLastMsgFreshTime = lLastMsgFreshTime;
-	}
-
 	public long getlLastMsgGetTime() {
 		return lLastMsgGetTime;
-	}
-
-	public void setlLastMsgGetTime(long lLastMsgGetTime) {
-		this.lLastMsgGetTime = lLastMsgGetTime;
 	}
 }

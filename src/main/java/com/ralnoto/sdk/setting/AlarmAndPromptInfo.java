@@ -58,10 +58,6 @@ public class AlarmAndPromptInfo {
 		this.alarmAreaList = alarmAreaList;
 	}
 
-	public boolean isbVoicePromptsMainSwitch() {
-		return bVoicePromptsMainSwitch;
-	}
-
 	public void setbVoicePromptsMainSwitch(boolean bVoicePromptsMainSwitch) {
 		this.bVoicePromptsMainSwitch = bVoicePromptsMainSwitch;
 	}
@@ -90,16 +86,8 @@ public class AlarmAndPromptInfo {
 		this.bMotionAlarmSwitch = bMotionAlarmSwitch;
 	}
 
-	public boolean isbPIRAlarmSwitch() {
-		return bPIRAlarmSwitch;
-	}
-
 	public void setbPIRAlarmSwitch(boolean bPIRAlarmSwitch) {
 		this.bPIRAlarmSwitch = bPIRAlarmSwitch;
-	}
-
-	public boolean isbSmokeAlarmSwitch() {
-		return bSmokeAlarmSwitch;
 	}
 
 	public void setbSmokeAlarmSwitch(boolean bSmokeAlarmSwitch) {
@@ -112,10 +100,6 @@ public class AlarmAndPromptInfo {
 
 	public void setnLanguage(int nLanguage) {
 		this.nLanguage = nLanguage;
-	}
-
-	public int getnIOMode() {
-		return nIOMode;
 	}
 
 	public void setnIOMode(int nIOMode) {

@@ -51,10 +51,6 @@ public class DateTimeInfo {
 		this.strTime = strTime;
 	}
 
-	public int getnTimeOffset() {
-		return nTimeOffset;
-	}
-
 	public void setnTimeOffset(int nTimeOffset) {
 		this.nTimeOffset = nTimeOffset;
 	}

@@ -85,10 +85,6 @@ public class RecordInfo {
 		this.audioEnable = audioEnable;
 	}
 
-	public boolean isSDCardFormatting() {
-		return sdCardFormatting;
-	}
-
 	public void setSDCardFormatting(boolean sdCardFormatting) {
 		this.sdCardFormatting = sdCardFormatting;
 	}

@@ -15,8 +15,4 @@ public class AudioDataObject {
 	public byte[] getM_Data() {
 		return m_Data;
 	}
-
-	public int getnPlayIndex() {
-		return nPlayIndex;
-	}
 }
