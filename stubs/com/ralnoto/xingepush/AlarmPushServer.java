@@ -35,15 +35,14 @@ public class AlarmPushServer implements HttpHandler {
 	private static HttpServer server;
 	private static long startTime;
 
-	/** Starts the server on 127.0.0.1:port (0: a free port) unless it runs; returns its port. */
-	public static synchronized int start(int port) throws IOException {
+	/** Starts the server on 127.0.0.1:port unless it runs. */
+	public static synchronized void start(int port) throws IOException {
 		if (server == null) {
 			startTime = System.currentTimeMillis();
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/YZJPushServer/", new AlarmPushServer());
 			server.start();
 		}
-		return server.getAddress().getPort();
 	}
 
 	public static synchronized void stop() {

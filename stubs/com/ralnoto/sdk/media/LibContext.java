@@ -146,7 +146,7 @@ public class LibContext {
 
 	/** Whether the stand-in camera can be reached and takes this user and password. */
 	private static boolean accepts(int devID, String user, String pwd) {
-		return CameraModel.reachable(devID) && CameraModel.get(devID, "user").equals(user) && CameraModel.get(devID, "password").equals(pwd == null ? "" : pwd);
+		return CameraModel.reachable(devID) && CameraModel.accepts(devID, user, pwd);
 	}
 
 	private static boolean play(Source source) {

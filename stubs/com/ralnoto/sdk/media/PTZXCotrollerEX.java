@@ -7,6 +7,6 @@ import com.ralnoto.sdk.standin.CameraModel;
 public class PTZXCotrollerEX {
 	/** Sets (or goes to) preset point locationID; 256 ok, -257 when the camera can't be reached. */
 	public static int setPTZXPoint(LoginHandle handle, int nChn, int nCmd, int locationID) {
-		return CameraModel.sessionResult(handle.getnDeviceID(), handle.getnResult());
+		return CameraModel.sessionResult(handle.getnDeviceID(), handle);
 	}
 }

@@ -9,7 +9,7 @@ import com.ralnoto.sdk.standin.CameraModel;
 public class DeviceAccountMessageSettingEX {
 	public static AccountInfo getAccountMessage(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
-		int result = CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult());
+		int result = CameraModel.sessionResult(id, handle);
 		if (result != CameraModel.LOGIN_OK) {
 			return new AccountInfo(result, 0, null, null);
 		}
@@ -19,7 +19,7 @@ public class DeviceAccountMessageSettingEX {
 	/** The camera's login becomes the new user and password. */
 	public static AccountInfo setAccountMessage(DeviceInfo info, String strUser, String strPassword, int nUserID, LoginHandle handle) {
 		int id = info.getnDevID();
-		int result = CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult());
+		int result = CameraModel.sessionResult(id, handle);
 		if (result != CameraModel.LOGIN_OK) {
 			return new AccountInfo(result, nUserID, null, null);
 		}

@@ -15,7 +15,7 @@ public class DeviceAlarmSetting {
 
 	static <T extends AlarmAndPromptInfo> T read(DeviceInfo info, LoginHandle handle, T a) {
 		int id = info.getnDevID();
-		a.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		a.setnResult(CameraModel.sessionResult(id, handle));
 		if (a.getnResult() != CameraModel.LOGIN_OK) {
 			return a;
 		}
@@ -73,7 +73,7 @@ public class DeviceAlarmSetting {
 	public static AlarmConfigInfo setAlarmConfig(DeviceInfo info, AlarmConfigInfo a, LoginHandle handle) {
 		int id = info.getnDevID();
 		AlarmConfigInfo r = new AlarmConfigInfo();
-		r.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		r.setnResult(CameraModel.sessionResult(id, handle));
 		if (r.getnResult() != CameraModel.LOGIN_OK) {
 			return r;
 		}
@@ -100,7 +100,7 @@ public class DeviceAlarmSetting {
 	/** Arms or disarms the camera (its main alarm switch); 256 ok, -257 not reachable. */
 	public static int setOneKeyAlarmSetting(DeviceInfo info, boolean bAlarmOn, LoginHandle handle) {
 		int id = info.getnDevID();
-		int result = CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult());
+		int result = CameraModel.sessionResult(id, handle);
 		if (result == CameraModel.LOGIN_OK) {
 			CameraModel.put(id, "alarm.main", "" + bAlarmOn);
 		}

@@ -16,7 +16,7 @@ public class DeviceDateTimeSettingEX {
 	public static DateTimeInfo getDateTime(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		DateTimeInfo d = new DateTimeInfo();
-		d.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		d.setnResult(CameraModel.sessionResult(id, handle));
 		if (d.getnResult() != CameraModel.LOGIN_OK) {
 			return d;
 		}
@@ -32,7 +32,7 @@ public class DeviceDateTimeSettingEX {
 	public static DateTimeInfo setDateTime(DeviceInfo info, String strTime, int nTimeType, boolean bTimeZoneEnable, int nTimeZone, LoginHandle handle) {
 		int id = info.getnDevID();
 		DateTimeInfo d = new DateTimeInfo();
-		d.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		d.setnResult(CameraModel.sessionResult(id, handle));
 		if (d.getnResult() != CameraModel.LOGIN_OK) {
 			return d;
 		}

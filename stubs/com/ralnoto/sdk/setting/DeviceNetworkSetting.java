@@ -13,7 +13,7 @@ public class DeviceNetworkSetting {
 	public static IPConfigInfo getIPConfig(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		IPConfigInfo ip = new IPConfigInfo();
-		ip.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		ip.setnResult(CameraModel.sessionResult(id, handle));
 		if (ip.getnResult() != CameraModel.LOGIN_OK) {
 			return ip;
 		}
@@ -29,7 +29,7 @@ public class DeviceNetworkSetting {
 	/** 256 when stored. Under DHCP only the mode is stored; the addresses stay as they were. */
 	public static int setIPConfig(DeviceInfo info, IPConfigInfo ip, LoginHandle handle) {
 		int id = info.getnDevID();
-		int result = CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult());
+		int result = CameraModel.sessionResult(id, handle);
 		if (result == CameraModel.LOGIN_OK) {
 			CameraModel.put(id, "ip.static", "" + ip.isDisableDHCP());
 			if (ip.isDisableDHCP()) {
@@ -46,7 +46,7 @@ public class DeviceNetworkSetting {
 	public static NetworkConfigInfo getNetworkConfig(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		NetworkConfigInfo n = new NetworkConfigInfo();
-		n.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		n.setnResult(CameraModel.sessionResult(id, handle));
 		if (n.getnResult() != CameraModel.LOGIN_OK) {
 			return n;
 		}
@@ -61,7 +61,7 @@ public class DeviceNetworkSetting {
 	/** The networks the camera sees: the home Wi-Fi and the file's other networks. */
 	public static List<WifiInfo> getVisibleWifiListFormDevice(LoginHandle handle, DeviceInfo info, boolean bRefresh) {
 		int id = info.getnDevID();
-		if (CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()) != CameraModel.LOGIN_OK) {
+		if (CameraModel.sessionResult(id, handle) != CameraModel.LOGIN_OK) {
 			return null;
 		}
 		List<WifiInfo> list = new ArrayList<WifiInfo>();
@@ -80,7 +80,7 @@ public class DeviceNetworkSetting {
 	public static NetworkConfigInfo setNetworkConfig(LoginHandle handle, DeviceInfo info, int nMode, String strName, String strPassword) {
 		int id = info.getnDevID();
 		NetworkConfigInfo n = new NetworkConfigInfo();
-		n.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		n.setnResult(CameraModel.sessionResult(id, handle));
 		if (n.getnResult() != CameraModel.LOGIN_OK) {
 			return n;
 		}

@@ -10,7 +10,7 @@ public class DeviceRecordSettingEX {
 	public static RecordInfo getRecordSetting(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		RecordInfo r = new RecordInfo();
-		r.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		r.setnResult(CameraModel.sessionResult(id, handle));
 		if (r.getnResult() != CameraModel.LOGIN_OK) {
 			return r;
 		}
@@ -29,7 +29,7 @@ public class DeviceRecordSettingEX {
 	public static RecordInfo setRecordSetting(DeviceInfo info, boolean bAutoRecord, boolean bAlarmRecord, int nFullRecordOP, int nFrameSize, int nAudio, LoginHandle handle) {
 		int id = info.getnDevID();
 		RecordInfo r = new RecordInfo();
-		r.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		r.setnResult(CameraModel.sessionResult(id, handle));
 		if (r.getnResult() == CameraModel.LOGIN_OK) {
 			CameraModel.put(id, "record.auto", "" + bAutoRecord);
 			CameraModel.put(id, "record.alarm", "" + bAlarmRecord);

@@ -10,7 +10,7 @@ public class DeviceSDCardFormatSettingEX {
 	/** 1001 when the card was formatted; -11 without a card; -257 when the camera can't be reached. */
 	public static int setSDCardFormat(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
-		int result = CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult());
+		int result = CameraModel.sessionResult(id, handle);
 		if (result != CameraModel.LOGIN_OK) {
 			return result;
 		}

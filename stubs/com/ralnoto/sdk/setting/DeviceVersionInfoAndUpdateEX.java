@@ -10,7 +10,7 @@ public class DeviceVersionInfoAndUpdateEX {
 	public static VersionInfoAndUpdateInfo getVersionInfo(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		VersionInfoAndUpdateInfo v = new VersionInfoAndUpdateInfo();
-		v.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		v.setnResult(CameraModel.sessionResult(id, handle));
 		if (v.getnResult() != CameraModel.LOGIN_OK) {
 			return v;
 		}
@@ -28,7 +28,7 @@ public class DeviceVersionInfoAndUpdateEX {
 	public static VersionInfoAndUpdateInfo setVersionUpdate(DeviceInfo info, LoginHandle handle) {
 		int id = info.getnDevID();
 		VersionInfoAndUpdateInfo v = new VersionInfoAndUpdateInfo();
-		v.setnResult(CameraModel.sessionResult(id, handle == null ? 0 : handle.getnResult()));
+		v.setnResult(CameraModel.sessionResult(id, handle));
 		if (v.getnResult() != CameraModel.LOGIN_OK) {
 			return v;
 		}

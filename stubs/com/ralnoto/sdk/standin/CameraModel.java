@@ -3,6 +3,7 @@
 // SmarkLinkTool and PTZXCotrollerEX.
 package com.ralnoto.sdk.standin;
 
+import com.ralnoto.sdk.media.LoginHandle;
 import com.ralnoto.sdk.tools.DeviceLanUDPScanner;
 
 import java.io.File;
@@ -29,13 +30,6 @@ import java.util.Properties;
  * home LAN), any setting key of {@link #DEFAULTS}, and the lists recordings (the SD card's
  * recordings, each "HH:mm:ss seconds": start time of today and length) and alarms (its alarm
  * records, each "minutes message": minutes before start and the message), comma-separated).
- * <p>
- * Public API for the start command and tests: {@link #load()} / {@link #load(String)} (reads the
- * file again, forgetting every change), {@link #ids()}, {@link #homeSsid()},
- * {@link #homePassword()}, {@link #isOnLan(int)}, {@link #hotspotName(int)},
- * {@link #hotspots()} (hotspots of the cameras not on the LAN) and {@link #setPhoneWifi(String)}
- * (the network the phone is joined to: the home Wi-Fi or a camera's hotspot; a phone on a hotspot
- * that goes away falls back to the home Wi-Fi).
  * <p>
  * LAN search: the scanner sends from UDP 10008 to port 10008 and listens on 10009, so a stand-in
  * on the same machine cannot take 10008. The responder (started by load) sends, every 200 ms
@@ -214,10 +208,10 @@ public class CameraModel {
 
 	/**
 	 * For the stand-in SDK calls after a login: 256 when the login was ok and the camera is still
-	 * reachable, else -257.
+	 * reachable, else -257 (also without a login).
 	 */
-	public static int sessionResult(int id, int loginResult) {
-		return loginResult == LOGIN_OK && reachable(id) ? LOGIN_OK : NOT_REACHABLE;
+	public static int sessionResult(int id, LoginHandle handle) {
+		return handle != null && handle.getnResult() == LOGIN_OK && reachable(id) ? LOGIN_OK : NOT_REACHABLE;
 	}
 
 	public static synchronized boolean has(int id) {

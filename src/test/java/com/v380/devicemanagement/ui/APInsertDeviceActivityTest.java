@@ -1,8 +1,8 @@
 package com.v380.devicemanagement.ui;
 
-import static com.v380.devicemanagement.ui.AddFlow.click;
-import static com.v380.devicemanagement.ui.AddFlow.row;
-import static com.v380.devicemanagement.ui.AddFlow.type;
+import static com.v380.devicemanagement.ui.SettingsFlow.click;
+import static com.v380.devicemanagement.ui.SettingsFlow.row;
+import static com.v380.devicemanagement.ui.SettingsFlow.type;
 import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.v380.devicemanagement.ui;
 
+import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
@@ -70,13 +72,12 @@ public class AlbumActivityTest {
     }
 
     /** deleteFile runs on a worker; deletePhotoUI hides the overlay on the main thread when done. */
-    private void waitDeleted() throws InterruptedException {
-        View overlay = album.findViewById(R.id.progressbarll);
-        for (int i = 0; i < 200 && overlay.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(View.GONE, overlay.getVisibility());
+    private void waitDeleted() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return album.findViewById(R.id.progressbarll).getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test
@@ -110,8 +111,9 @@ public class AlbumActivityTest {
         assertEquals(2, grid(R.id.gridView).getAdapter().getCount());
     }
 
+    /** The photos tapped are deleted; then select all on the video tab checks every video, and no photo. */
     @Test
-    public void severalPhotosAreSelectedAndDeleted() throws Exception {
+    public void selectedPhotosThenAllVideosAreDeleted() throws Exception {
         tap(R.id.selected);
         tapCell(R.id.gridView, 0);
         tapCell(R.id.gridView, 2);
@@ -121,11 +123,7 @@ public class AlbumActivityTest {
         assertFalse(new File(dir, "c.jpg").exists());
         assertTrue(new File(dir, "b.png").exists());
         assertEquals(1, grid(R.id.gridView).getAdapter().getCount());
-    }
 
-    /** Select all on the video tab checks every video, so delete removes them all and no photo. */
-    @Test
-    public void selectAllDeletesEveryVideoOnly() throws Exception {
         tap(R.id.title2);
         tap(R.id.selected);
         tap(R.id.selectAll);
@@ -134,7 +132,7 @@ public class AlbumActivityTest {
         assertFalse(new File(dir, "v1.mp4").exists());
         assertFalse(new File(dir, "v2.mp4").exists());
         assertEquals(0, grid(R.id.videoView).getAdapter().getCount());
-        assertEquals(3, new FileUtils().getFileList(dir.getPath(), 1).size());
+        assertEquals(1, new FileUtils().getFileList(dir.getPath(), 1).size());
     }
 
     /** A phone that has saved nothing yet has no album folder: both tabs open empty. */

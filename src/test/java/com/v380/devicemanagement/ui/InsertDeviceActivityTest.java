@@ -1,11 +1,11 @@
 package com.v380.devicemanagement.ui;
 
-import static com.v380.devicemanagement.ui.AddFlow.click;
-import static com.v380.devicemanagement.ui.AddFlow.row;
-import static com.v380.devicemanagement.ui.AddFlow.store;
-import static com.v380.devicemanagement.ui.AddFlow.text;
-import static com.v380.devicemanagement.ui.AddFlow.toast;
-import static com.v380.devicemanagement.ui.AddFlow.type;
+import static com.v380.devicemanagement.ui.SettingsFlow.click;
+import static com.v380.devicemanagement.ui.SettingsFlow.row;
+import static com.v380.devicemanagement.ui.SettingsFlow.store;
+import static com.v380.devicemanagement.ui.SettingsFlow.text;
+import static com.v380.devicemanagement.ui.SettingsFlow.toast;
+import static com.v380.devicemanagement.ui.SettingsFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 

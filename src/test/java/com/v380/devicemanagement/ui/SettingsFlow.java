@@ -10,18 +10,23 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralnoto.v380s.R;
+import com.v380.db.DBHelpeModel;
+import com.v380.devicemanagement.impl.InsertDeviceImpl;
 import com.v380.main.model.DeviceInfoVO;
 import com.v380.main.ui.LockPatternView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Steps the settings and lock tests share: open a screen for a stand-in camera, let its threads run, draw. */
+/** Steps the tests of these screens share: open a screen for a stand-in camera, let its threads run, act and read as the user. */
 final class SettingsFlow {
     static final String CAM = "10000001";
 
@@ -53,9 +58,43 @@ final class SettingsFlow {
         });
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    static void type(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The app's stored row of the camera, or null. */
+    static DeviceInfoVO row(String devId) {
+        List<DeviceInfoVO> list = new DBHelpeModel(RuntimeEnvironment.getApplication()).getDeviceList(" devID = '" + devId + "' ");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    static void store(String devId, String user, String pwd) {
+        DeviceInfoVO vo = new DeviceInfoVO();
+        vo.setDevID(devId);
+        vo.setDevName(user);
+        vo.setDevpwd(pwd);
+        new InsertDeviceImpl(RuntimeEnvironment.getApplication()).insertDevice(vo);
     }
 
     /** Presses the submit (true) or cancel button of the newest CommomDialog. */
@@ -77,6 +116,6 @@ final class SettingsFlow {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (dot % 3 + 0.5f) * w, (dot / 3 + 0.5f) * h, 0));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

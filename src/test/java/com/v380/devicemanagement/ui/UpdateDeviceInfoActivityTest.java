@@ -1,11 +1,11 @@
 package com.v380.devicemanagement.ui;
 
-import static com.v380.devicemanagement.ui.AddFlow.click;
-import static com.v380.devicemanagement.ui.AddFlow.row;
-import static com.v380.devicemanagement.ui.AddFlow.store;
-import static com.v380.devicemanagement.ui.AddFlow.text;
-import static com.v380.devicemanagement.ui.AddFlow.toast;
-import static com.v380.devicemanagement.ui.AddFlow.type;
+import static com.v380.devicemanagement.ui.SettingsFlow.click;
+import static com.v380.devicemanagement.ui.SettingsFlow.row;
+import static com.v380.devicemanagement.ui.SettingsFlow.store;
+import static com.v380.devicemanagement.ui.SettingsFlow.text;
+import static com.v380.devicemanagement.ui.SettingsFlow.toast;
+import static com.v380.devicemanagement.ui.SettingsFlow.type;
 import static com.v380.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
