@@ -73,8 +73,7 @@ public class AlarmPushServer implements HttpHandler {
 	private static JSONObject answer(String path, JSONObject param) throws Exception {
 		int devID = param.getInt("dev_id");
 		JSONObject result = new JSONObject().put("result", 0);
-		if (!CameraModel.has(devID) || !CameraModel.get(devID, "user").equals(param.getString("username"))
-				|| !CameraModel.get(devID, "password").equals(param.getString("password"))) {
+		if (!CameraModel.accepts(devID, param.getString("username"), param.getString("password"))) {
 			return result;
 		}
 		List<String> alarms = CameraModel.list(devID, "alarms");
