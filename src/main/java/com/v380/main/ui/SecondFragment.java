@@ -31,6 +31,7 @@ import org.androidannotations.api.UiThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The "VideoPlayBack" tab: the camera in selectLl's tag (picked with SelectDevicePopWindow; at
@@ -101,13 +102,22 @@ public class SecondFragment extends HomeBaseFragment {
 		return view;
 	}
 
-	/** The tab is shown: with no camera chosen yet, take the last picked one or the first. */
+	/**
+	 * The tab is shown: the camera last picked, else the first in the list, as the list now stands;
+	 * a camera that was deleted or edited since is searched again.
+	 */
 	public void onShow() {
-		if (selectLl == null || selectLl.getTag() != null) {
+		if (selectLl == null) {
 			return;
 		}
 		List<DeviceInfoVO> devices = new FristImpl(getLifecycleActivity()).getDeviceList(null);
+		TextView label = (TextView) selectLl.findViewById(R.id.textViewDevice);
 		if (devices.isEmpty()) {
+			selectLl.setTag(null);
+			label.setText("");
+			player.stopPlayBack();
+			adapter.clear();
+			records.clear();
 			playbackStatus.setText(R.string.playback_no_device);
 			return;
 		}
@@ -118,8 +128,13 @@ public class SecondFragment extends HomeBaseFragment {
 				vo = d;
 			}
 		}
+		label.setText(vo.getNickname() == null ? vo.getDevID() : vo.getNickname());
+		DeviceInfo shown = (DeviceInfo) selectLl.getTag();
+		if (shown != null && vo.getDevID().equals("" + shown.getnDevID()) && Objects.equals(vo.getDevName(), shown.getStrUsername())
+				&& Objects.equals(vo.getDevpwd(), shown.getStrPassword())) {
+			return;
+		}
 		selectLl.setTag(new BindDeviceInfo(getLifecycleActivity()).getDeviceInfo(vo.getDevID(), vo.getDevpwd(), vo.getDevName()));
-		((TextView) selectLl.findViewById(R.id.textViewDevice)).setText(vo.getNickname() == null ? vo.getDevID() : vo.getNickname());
 		search();
 	}
 

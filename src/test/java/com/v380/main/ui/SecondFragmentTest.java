@@ -40,12 +40,16 @@ public class SecondFragmentTest {
 		new DBHelpeModel(RuntimeEnvironment.getApplication()).insertDeviceVOByDeviceNo(vo);
 		NewMenuActivity2 home = Robolectric.buildActivity(NewMenuActivity2.class).setup().get();
 		run(300);
+		showPlayback(home);
+		assertEquals(id, ((TextView) home.findViewById(R.id.textViewDevice)).getText().toString());
+		return home;
+	}
+
+	private static void showPlayback(NewMenuActivity2 home) throws Exception {
 		((ViewGroup) home.findViewById(R.id.mIndicator)).getChildAt(2).performClick();
 		for (int i = 0; i < 60 && status(home).equals(home.getString(R.string.playback_searching)); i++) {
 			run(100);
 		}
-		assertEquals(id, ((TextView) home.findViewById(R.id.textViewDevice)).getText().toString());
-		return home;
 	}
 
 	@Test
@@ -70,9 +74,18 @@ public class SecondFragmentTest {
 	}
 
 	@Test
-	public void aCameraWithoutAnSDCardListsNoRecordings() throws Exception {
-		NewMenuActivity2 home = playbackTab("10000002", "abc123");
+	public void theTabFollowsAnEditAndADeleteOfACameraWithoutAnSDCard() throws Exception {
+		NewMenuActivity2 home = playbackTab("10000002", "");
+		assertEquals(home.getString(R.string.player_login_failed), status(home));
+		DBHelpeModel db = new DBHelpeModel(home);
+		db.updateDeviceVOByDeviceNo("10000002", "abc123", null, null, null, null, null);
+		showPlayback(home);
 		assertEquals(home.getString(R.string.playback_none), status(home));
 		assertTrue(((ListView) home.findViewById(R.id.recordList)).getAdapter().isEmpty());
+
+		db.deleteDeviceVOByDeviceNo("10000002");
+		showPlayback(home);
+		assertEquals(home.getString(R.string.playback_no_device), status(home));
+		assertEquals("", ((TextView) home.findViewById(R.id.textViewDevice)).getText().toString());
 	}
 }
