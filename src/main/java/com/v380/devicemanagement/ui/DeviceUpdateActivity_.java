@@ -142,7 +142,7 @@ public final class DeviceUpdateActivity_ extends DeviceUpdateActivity implements
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), DeviceUpdateActivity_.class);
+            super(fragment.getActivity(), DeviceUpdateActivity_.class);
             fragmentSupport_ = fragment;
         }
 

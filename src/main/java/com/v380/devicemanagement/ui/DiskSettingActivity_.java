@@ -174,7 +174,7 @@ public final class DiskSettingActivity_ extends DiskSettingActivity implements B
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), DiskSettingActivity_.class);
+            super(fragment.getActivity(), DiskSettingActivity_.class);
             fragmentSupport_ = fragment;
         }
 

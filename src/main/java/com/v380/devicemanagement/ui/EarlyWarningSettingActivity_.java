@@ -325,7 +325,7 @@ public final class EarlyWarningSettingActivity_ extends EarlyWarningSettingActiv
     public IntentBuilder_(Fragment fragment) {
       // The fragment's host activity serves as context, and the fragment is kept so a result can
       // be routed back to it.
-      super(fragment.getLifecycleActivity(), EarlyWarningSettingActivity_.class);
+      super(fragment.getActivity(), EarlyWarningSettingActivity_.class);
       fragmentSupport_ = fragment;
     }
 

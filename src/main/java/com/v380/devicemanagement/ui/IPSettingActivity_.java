@@ -239,7 +239,7 @@ public final class IPSettingActivity_ extends IPSettingActivity
     }
 
     public IntentBuilder_(Fragment fragment) {
-      super(fragment.getLifecycleActivity(), IPSettingActivity_.class);
+      super(fragment.getActivity(), IPSettingActivity_.class);
       fragmentSupport_ = fragment;
     }
 

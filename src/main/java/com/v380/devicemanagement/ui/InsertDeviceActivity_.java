@@ -153,7 +153,7 @@ public final class InsertDeviceActivity_ extends InsertDeviceActivity
 
     public IntentBuilder_(Fragment fragment) {
       // Uses the fragment's host activity as context and keeps the fragment for result delivery.
-      super(fragment.getLifecycleActivity(), InsertDeviceActivity_.class);
+      super(fragment.getActivity(), InsertDeviceActivity_.class);
       fragmentSupport_ = fragment;
     }
 

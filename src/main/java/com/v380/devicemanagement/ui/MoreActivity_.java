@@ -190,7 +190,7 @@ public final class MoreActivity_ extends MoreActivity
 
         public IntentBuilder_(Fragment fragment)
         {
-            super(fragment.getLifecycleActivity(), MoreActivity_.class);
+            super(fragment.getActivity(), MoreActivity_.class);
             fragmentSupport_ = fragment;
         }
     }

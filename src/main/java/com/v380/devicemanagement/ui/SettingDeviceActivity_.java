@@ -203,7 +203,7 @@ public final class SettingDeviceActivity_ extends SettingDeviceActivity
 
         public IntentBuilder_(Fragment fragment)
         {
-            super(fragment.getLifecycleActivity(), SettingDeviceActivity_.class);
+            super(fragment.getActivity(), SettingDeviceActivity_.class);
             fragmentSupport_ = fragment;
         }
     }

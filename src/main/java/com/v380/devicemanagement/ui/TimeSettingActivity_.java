@@ -301,7 +301,7 @@ public final class TimeSettingActivity_ extends TimeSettingActivity
 
         public IntentBuilder_(Fragment fragment)
         {
-            super(fragment.getLifecycleActivity(), TimeSettingActivity_.class);
+            super(fragment.getActivity(), TimeSettingActivity_.class);
             fragmentSupport_ = fragment;
         }
     }

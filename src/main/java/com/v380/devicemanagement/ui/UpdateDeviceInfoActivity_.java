@@ -275,7 +275,7 @@ public final class UpdateDeviceInfoActivity_
         public IntentBuilder_(Fragment fragment) {
             // The context is the fragment's activity. The fragment is kept so that the result goes
             // to its onActivityResult.
-            super(fragment.getLifecycleActivity(), UpdateDeviceInfoActivity_.class);
+            super(fragment.getActivity(), UpdateDeviceInfoActivity_.class);
             fragmentSupport_ = fragment;
         }
 

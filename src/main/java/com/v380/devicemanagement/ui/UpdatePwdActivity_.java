@@ -138,7 +138,7 @@ public final class UpdatePwdActivity_
         }
 
         public IntentBuilder_(Fragment fragment) {
-            super(fragment.getLifecycleActivity(), UpdatePwdActivity_.class);
+            super(fragment.getActivity(), UpdatePwdActivity_.class);
             fragmentSupport_ = fragment;
         }
 

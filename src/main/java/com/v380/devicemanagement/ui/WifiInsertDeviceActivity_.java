@@ -283,7 +283,7 @@ public final class WifiInsertDeviceActivity_
         public IntentBuilder_(Fragment fragment) {
             // The activity comes from the fragment. The fragment is kept so that the result
             // reaches its onActivityResult.
-            super(fragment.getLifecycleActivity(), WifiInsertDeviceActivity_.class);
+            super(fragment.getActivity(), WifiInsertDeviceActivity_.class);
             fragmentSupport_ = fragment;
         }
 
