@@ -53,6 +53,7 @@ public class AdBannerView extends FrameLayout {
 
     public AdBannerView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -154,10 +155,12 @@ public class AdBannerView extends FrameLayout {
                 if (googleView != null) {
                     googleView.pause();
                     googleView.destroy();
+                    googleView = null;
                 }
 
                 if (fbView != null) {
                     fbView.destroy();
+                    fbView = null;
                 }
                 return;
             }
@@ -228,6 +231,9 @@ public class AdBannerView extends FrameLayout {
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
+                // The failed view is dropped, so a later load can request a new one.
+                googleView.destroy();
+                googleView = null;
                 if (showType == 3) {
                     loadAd();
                 }
@@ -321,6 +327,8 @@ public class AdBannerView extends FrameLayout {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.d("Facebook", "load fail");
+                        fbView.destroy();
+                        fbView = null;
                         if (showType == 3) {
                             loadAd();
                         }

@@ -549,6 +549,6 @@ public class AdInfo {
      */
     public static final String TEST_FACEBOOK_AD_ID_BANNER = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static final String TEST_FACEBOOK_AD_ID_REWORD = "ca-app-pub-3940256099942544/5224354917";
-    public static final String TEST_FACEBOOK_AD_ID_SPLASH = "ca-app-pub-3940256099942544/1033173712";
+    public static final String TEST_FACEBOOK_AD_ID_SPLASH = "ca-app-pub-3940256099942544/9257395921";
     public static final String TEST_FACEBOOK_AD_ID_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
 }

@@ -153,6 +153,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
                             retryTimes=1;
                             fetchAd();
                         }
@@ -219,8 +220,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference; the next start or resume sets it again.
-        currentActivity = null;
+        // Only the activity that is still current clears the reference; the next start or resume
+        // sets it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
 
