@@ -86,6 +86,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         });
     }
 
+    @Click(R.id.head_left)
     void head_left() {
         setResult();
         this.finish();

@@ -14,8 +14,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the act_photo_browse views into PhotoBrowseActivity, wires head_right to delete() and
- * then runs initDate.
+ * Binds the act_photo_browse views into PhotoBrowseActivity, wires head_left to head_left() and
+ * head_right to delete(), then runs initDate.
  */
 public final class PhotoBrowseActivity_
     extends PhotoBrowseActivity
@@ -63,6 +63,18 @@ public final class PhotoBrowseActivity_
     public void onViewChanged(HasViews hasViews) {
         mPhotoPager = ((ViewPager) hasViews.internalFindViewById(R.id.mPhotoPager));
         head_title = ((TextView) hasViews.internalFindViewById(R.id.head_title));
+        View view_head_left = hasViews.internalFindViewById(R.id.head_left);
+        if (view_head_left!= null) {
+            view_head_left.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    PhotoBrowseActivity_.this.head_left();
+                }
+            }
+            );
+        }
         View view_head_right = hasViews.internalFindViewById(R.id.head_right);
         if (view_head_right!= null) {
             view_head_right.setOnClickListener(new View.OnClickListener() {

@@ -111,6 +111,16 @@ public class AlbumActivityTest {
         assertEquals(2, grid(R.id.gridView).getAdapter().getCount());
     }
 
+    @Test
+    public void browserHeaderBackReturnsTheList() {
+        tapCell(R.id.gridView, 0);
+        Intent intent = shadowOf(album).getNextStartedActivityForResult().intent;
+        PhotoBrowseActivity_ browse = Robolectric.buildActivity(PhotoBrowseActivity_.class, intent).setup().get();
+        browse.findViewById(R.id.head_left).performClick();
+        assertTrue(browse.isFinishing());
+        assertEquals(1001, shadowOf(browse).getResultCode());
+    }
+
     /** The photos tapped are deleted; then select all on the video tab checks every video, and no photo. */
     @Test
     public void selectedPhotosThenAllVideosAreDeleted() throws Exception {
