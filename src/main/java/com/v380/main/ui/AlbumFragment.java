@@ -94,6 +94,7 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
         for (String string : list) {
             PhotoVO photo = new PhotoVO();
             photo.setUrl(string);
+            photo.setHide(selectBody.getVisibility() == View.VISIBLE);
             photoList.add(photo);
         }
         photoAdapter.notifyDataSetChanged(photoList);
@@ -402,11 +403,11 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
     }
 
     /**
-     * Hands the path to whichever app handles video/mp4. With no such app, startActivity throws
+     * Hands the file to whichever app handles video/mp4. With no such app, startActivity throws
      * ActivityNotFoundException.
      */
     private void startVideo(String url) {
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.fromFile(new File(url));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "video/mp4");
         startActivity(intent);
