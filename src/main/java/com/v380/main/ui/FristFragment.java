@@ -452,6 +452,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 				showRewardDialog();
 			}
 		});
+		loadRewardAd();
 	}
 
 	//加载奖励广告
@@ -503,6 +504,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 			@Override
 			public void onAdFailed(AdError adError) {
 				isAwardLoading = false;
+				rewardedAd = null;
 				//加载失败
 			}
 

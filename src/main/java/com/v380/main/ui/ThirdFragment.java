@@ -220,6 +220,7 @@ public class ThirdFragment extends HomeBaseFragment {
                 dialog.show();
             }
         });
+        loadRewardAd();
     }
 
     private void loadRewardAd() {
