@@ -25,7 +25,7 @@ public class FristImpl implements FristInterface{
 	 * Cleared by closeSelectDevice to stop the scan loop. The loop also clears it once it has a
 	 * result or gives up.
 	 */
-	private boolean isSelectRun = true;
+	private volatile boolean isSelectRun = true;
 	Context context;
 	private OnFristListener onFristListener;
 	private int count = 0;
