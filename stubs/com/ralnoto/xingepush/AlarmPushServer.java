@@ -1,11 +1,12 @@
 package com.ralnoto.xingepush;
 
-// Stand-in for the alarm-push server that RegestPushMessageUtils queries (GET
+// Stand-in for the alarm-push server that RegestPushMessageUtils queries (POST
 // /YZJPushServer/AlarmSelectServletPicture, ...PictureCondition and ...PictureByID, each with the
-// JSON query in "param"). It listens on 127.0.0.1 only and answers from each stand-in camera's
-// alarm records (camera.<id>.alarms of com.ralnoto.sdk.standin.CameraModel: minutes before the
-// server started, and the message), each with a PNG picture (Base64) of the camera's view with
-// the alarm's box. A query with a wrong user or password answers result 0.
+// JSON query Base64-encoded in the form field "param", as registration sends it). It listens on
+// 127.0.0.1 only and answers from each stand-in camera's alarm records (camera.<id>.alarms of
+// com.ralnoto.sdk.standin.CameraModel: minutes before the server started, and the message), each
+// with a PNG picture (Base64) of the camera's view with the alarm's box. A query with a wrong user
+// or password answers result 0.
 
 import com.ralnoto.sdk.standin.CameraModel;
 import com.sun.net.httpserver.HttpExchange;
@@ -56,8 +57,8 @@ public class AlarmPushServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String answer;
 		try {
-			String query = exchange.getRequestURI().getRawQuery();
-			JSONObject param = new JSONObject(URLDecoder.decode(query.substring(query.indexOf("param=") + 6), "UTF-8"));
+			String query = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			JSONObject param = new JSONObject(new String(Base64.getDecoder().decode(URLDecoder.decode(query.substring(query.indexOf("param=") + 6), "UTF-8")), "UTF-8"));
 			answer = answer(exchange.getRequestURI().getPath(), param).toString();
 		} catch (Exception e) {
 			answer = "{\"result\":0}";

@@ -14,6 +14,7 @@ import com.ralnoto.sdk.tools.HttpUtils;
 import com.ralnoto.sdk.tools.NVCryptor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,11 +49,11 @@ public class RegestPushMessageUtils {
 
 	private static final String JSP_SERVER_CONNECT_MSG = "/YZJPushServer/AlarmSelectServletMsg?param=";
 
-	private static final String JSP_SERVER_CONNECT_PICTURE = "/YZJPushServer/AlarmSelectServletPicture?param=";
+	private static final String JSP_SERVER_CONNECT_PICTURE = "/YZJPushServer/AlarmSelectServletPicture";
 
-	private static final String JSP_SERVER_CONNECT_PICTURE_LARGE = "/YZJPushServer/AlarmSelectServletPictureByID?param=";
+	private static final String JSP_SERVER_CONNECT_PICTURE_LARGE = "/YZJPushServer/AlarmSelectServletPictureByID";
 
-	private static final String JSP_SERVER_CONNECT_PICTURE_CONDITION = "/YZJPushServer/AlarmSelectServletPictureCondition?param=";
+	private static final String JSP_SERVER_CONNECT_PICTURE_CONDITION = "/YZJPushServer/AlarmSelectServletPictureCondition";
 
 	public static final String JSP_SERVER_REGIST_CLIENT = "/YZJPushServer/XGPhoneClientRegistered?param=";
 
@@ -188,6 +189,7 @@ public class RegestPushMessageUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				nResult = -1;
 			}
 		} else {
 			editor.putBoolean(
@@ -316,8 +318,8 @@ public class RegestPushMessageUtils {
 
 		String strJson = jsonObjectDev.toString();
 
-		strJson = Functions.GetJsonStringFromServerByHTTP(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE + strJson);
+		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
 
 		if (strJson != null && strJson.length() > 0) {
 			// 判断服务端返回数据
@@ -418,8 +420,8 @@ public class RegestPushMessageUtils {
 
 		String strJson = jsonObjectDev.toString();
 
-		strJson = Functions.GetJsonStringFromServerByHTTP(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_CONDITION + strJson);
+		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_CONDITION, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
 
 		if (strJson != null && strJson.length() > 0) {
 			// 判断服务端返回数据
@@ -510,8 +512,8 @@ public class RegestPushMessageUtils {
 
 		String strJson = jsonObjectDev.toString();
 
-		strJson = Functions.GetJsonStringFromServerByHTTP(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_LARGE + strJson);
+		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_LARGE, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
 
 		if (strJson != null && strJson.length() > 0) {
 			try {
