@@ -610,14 +610,15 @@ public class NVPanoPlayer{
             }
             mVideoDecoder = new VideoDecoder();
             try {
-                // Only an exception counts as a failed attempt. A false result leaves
-                // mInitVideoDecoderFailCount unchanged.
+                // A false result or an exception counts as a failed attempt.
                 result = mVideoDecoder.init(width, height, null, type);
                 if (result) {
                     // Sized width*height*3 bytes, twice a 4:2:0 frame (width*height*3/2). For
                     // 960x960 that is 2,764,800 bytes.
                     mYUVBuffer = ByteBuffer.allocate(width * height * 3);
                     mYUVData = mYUVBuffer.array();
+                } else {
+                    mInitVideoDecoderFailCount += 1;
                 }
             } catch (Exception e) {
                 mInitVideoDecoderFailCount += 1;
@@ -1348,7 +1349,7 @@ public class NVPanoPlayer{
             return false;
         }
 
-        if (!mIsPlaying) {
+        if (!mIsPlaying || mMicRecorder == null) {
             return false;
         }
         LibContext.StartSpeak(mPlayWindowIndex);
@@ -1365,7 +1366,7 @@ public class NVPanoPlayer{
             return false;
         }
 
-        if (!mIsPlaying) {
+        if (!mIsPlaying || mMicRecorder == null) {
             return false;
         }
         LibContext.StartSpeak(mPlayWindowIndex);
@@ -1381,7 +1382,7 @@ public class NVPanoPlayer{
             return false;
         }
 
-        if (!mIsPlaying) {
+        if (!mIsPlaying || mMicRecorder == null) {
             return false;
         }
         mMicRecorder.StopRecord();
@@ -1397,7 +1398,7 @@ public class NVPanoPlayer{
             return false;
         }
 
-        if (!mIsPlaying) {
+        if (!mIsPlaying || mMicRecorder == null) {
             return false;
         }
         mMicRecorder.StopRecord();
@@ -1869,6 +1870,7 @@ public class NVPanoPlayer{
             try {
                 if (!mIsInitAEC) {
                     mAudioRecorder.stop();
+                    mAudioRecorder.release();
                     mAudioRecorder = null;
                 }
             } catch (Exception e) {
@@ -1913,6 +1915,7 @@ public class NVPanoPlayer{
             String strMRServer = Functions.getSaveMRServerForID(mLoginHandle.getnDeviceID());
             int nMRPort = Functions.getSaveMRPortForID(mLoginHandle.getnDeviceID());
             isSegement = true;
+            mIsPlaying = true;
             bRet = LibContext.StartPlayBackSegment(mPlayWindowIndex,
 
                     //--------------account param--------------//
