@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -36,7 +36,7 @@ public class HttpUtil {
         // Cookies live in memory, keyed by host only, and are lost when the process ends. Each
         // response's cookies replace that host's whole list.
         okHttpBuilder.cookieJar(new CookieJar() {
-            private final HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
+            private final ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<String, List<Cookie>>();
 
             @Override
             public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
@@ -63,7 +63,13 @@ public class HttpUtil {
      */
 
     public static void get2(String url, Map<String, String> params, HttpCallback callback) {
-        Request request = new Request.Builder().url(url).get().build();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(urlBuilder.build()).get().build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
