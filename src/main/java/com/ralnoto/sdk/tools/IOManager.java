@@ -39,12 +39,14 @@ public class IOManager {
 	}
 	
 	/**
-	 * An interrupt ends the sleep early, and the interrupt status is lost.
+	 * An interrupt ends the sleep early, and the interrupt status is set again.
 	 */
 	public static void sleepFormMillisecond(int nTime){
 		try {
 			Thread.sleep(nTime);
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils
 {
 
-    private static OkHttpClient sOkHttpClient;
+    private static volatile OkHttpClient sOkHttpClient;
 
     /**
      * 初始化请求设置
