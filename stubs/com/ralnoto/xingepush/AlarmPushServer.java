@@ -2,7 +2,7 @@ package com.ralnoto.xingepush;
 
 // Stand-in for the alarm-push server that RegestPushMessageUtils queries (POST
 // /YZJPushServer/AlarmSelectServletPicture, ...PictureCondition and ...PictureByID, each with the
-// JSON query Base64-encoded in the form field "param", as registration sends it). It listens on
+// JSON query in the form field "param" of the request body). It listens on
 // 127.0.0.1 only and answers from each stand-in camera's alarm records (camera.<id>.alarms of
 // com.ralnoto.sdk.standin.CameraModel: minutes before the server started, and the message), each
 // with a PNG picture (Base64) of the camera's view with the alarm's box. A query with a wrong user
@@ -58,7 +58,7 @@ public class AlarmPushServer implements HttpHandler {
 		String answer;
 		try {
 			String query = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-			JSONObject param = new JSONObject(new String(Base64.getDecoder().decode(URLDecoder.decode(query.substring(query.indexOf("param=") + 6), "UTF-8")), "UTF-8"));
+			JSONObject param = new JSONObject(URLDecoder.decode(query.substring(query.indexOf("param=") + 6), "UTF-8"));
 			answer = answer(exchange.getRequestURI().getPath(), param).toString();
 		} catch (Exception e) {
 			answer = "{\"result\":0}";

@@ -319,7 +319,7 @@ public class RegestPushMessageUtils {
 		String strJson = jsonObjectDev.toString();
 
 		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE, Collections.singletonMap("param", strJson));
 
 		if (strJson != null && strJson.length() > 0) {
 			// 判断服务端返回数据
@@ -421,7 +421,7 @@ public class RegestPushMessageUtils {
 		String strJson = jsonObjectDev.toString();
 
 		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_CONDITION, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_CONDITION, Collections.singletonMap("param", strJson));
 
 		if (strJson != null && strJson.length() > 0) {
 			// 判断服务端返回数据
@@ -513,7 +513,7 @@ public class RegestPushMessageUtils {
 		String strJson = jsonObjectDev.toString();
 
 		strJson = HttpUtils.submitPostData(_strAlarmServerRecv,
-				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_LARGE, Collections.singletonMap("param", NVCryptor.Encode(strJson)));
+				_nAlarmPort, JSP_SERVER_CONNECT_PICTURE_LARGE, Collections.singletonMap("param", strJson));
 
 		if (strJson != null && strJson.length() > 0) {
 			try {
