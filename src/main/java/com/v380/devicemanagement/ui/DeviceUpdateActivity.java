@@ -52,7 +52,7 @@ public class DeviceUpdateActivity extends BaseActivity {
 		// Runs off the UI thread. The login result is passed to showToast on the UI thread.
 		deviceParam = getLoginHandle(getDeviceInfo(deviceInfo));
 		if (deviceParam == null) {
-			getResultIsOk(1211);
+			showToast(1211);
 			return;
 		}
 		showToast(deviceParam.getnResult());

@@ -50,9 +50,9 @@ public class DiskSettingActivity extends BaseActivity implements
 	void login() {
 		LoginHandle loginHandle = getLoginHandle(getDeviceInfo(deviceInfo));
 		deviceParam = loginHandle;
-		// With no login handle, 1211 is reported and the screen stays open.
+		// With no login handle, 1211 is reported and the screen closes.
 		if (loginHandle == null) {
-			getResultIsOk(1211);
+			showToast(1211);
 		} else {
 			showToast(loginHandle.getnResult());
 		}
@@ -149,6 +149,10 @@ public class DiskSettingActivity extends BaseActivity implements
 		finish();
 	}
 	void save() {
+		if (recordInfo == null) {
+			showLongToast(R.string.alert_set_config_fail);
+			return;
+		}
 		showDialogForAcrivity(progressbarll,
 				getString(R.string.str_saving));
 		saveBackground();

@@ -109,7 +109,7 @@ public class EarlyWarningSettingActivity extends BaseActivity {
         alarmAndPromptInfo = DeviceAlarmSetting.getAlarmConfig(getDeviceInfo(deviceInfo), deviceParam);
         // This stores the device's area list globally. save writes LocalDefines.LocalAlarmAreaList
         // back to the device; it starts as the device's list, so saving without picking keeps it.
-        LocalDefines.ServerAlarmAreaList = alarmAndPromptInfo.getAlarmAreaList();
+        LocalDefines.ServerAlarmAreaList = alarmAndPromptInfo == null ? null : alarmAndPromptInfo.getAlarmAreaList();
         LocalDefines.LocalAlarmAreaList = LocalDefines.ServerAlarmAreaList;
         getAlarmAndPromptInfoUI();
     }
@@ -138,6 +138,8 @@ public class EarlyWarningSettingActivity extends BaseActivity {
         if (alarmAndPromptInfo.getCanSetTimeAndArea() == 0) {
             allDayTime.setChecked(true);
             bDayTime.setChecked(false);
+            tileList.setVisibility(View.GONE);
+            addTime.setVisibility(View.GONE);
             showLongToast(R.string.str_device_does_not_support_custom);
             return;
         }
@@ -284,8 +286,9 @@ public class EarlyWarningSettingActivity extends BaseActivity {
 
     void getAlarmAndPromptInfoUI() {
         hideDialogForAcrivity(progressbarll);
-        // A null config only hides the progress view and leaves the controls at their defaults.
+        // A null config reports a network error and closes the screen, as every step here needs it.
         if (alarmAndPromptInfo == null) {
+            error(1211);
             return;
         }
         if (getResultIsOk(alarmAndPromptInfo.getnResult())) {
@@ -516,8 +519,9 @@ public class EarlyWarningSettingActivity extends BaseActivity {
             deviceParamEX = LoginHelperEX.getDeviceParamEX(deviceInfo, deviceInfo.getStrMRServer(), deviceInfo.getnMRPort(), 0);
         else deviceParamEX = LoginHelperEX.getDeviceParamEX(deviceInfo, 0);
 
-        // Any login result other than 256 is reported as a network error by passing null.
-        if (deviceParamEX.getnResult() != 256) {
+        // No login handle, or any login result other than 256, is reported as a network error by
+        // passing null.
+        if (deviceParamEX == null || deviceParamEX.getnResult() != 256) {
             saveBackgroundUI(null);
             return;
         }

@@ -45,7 +45,7 @@ public class IPSettingActivity extends BaseActivity {
         // attempted.
         deviceParam = getLoginHandle(getDeviceInfo(deviceInfo));
         if (deviceParam == null) {
-            getResultIsOk(1211);
+            showToast(1211);
             return;
         }
         showToast(deviceParam.getnResult());//是否连接上设备

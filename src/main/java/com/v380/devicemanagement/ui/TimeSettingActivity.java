@@ -51,9 +51,8 @@ public class TimeSettingActivity extends BaseActivity {
 		deviceParam = getLoginHandle(getDeviceInfo(deviceInfo));
 		// 登陆成功则返回LoginHandle对象，为连接设备后的关键信息，后续通过LoginHandle来获取设备配置
 		if (deviceParam == null) {
-			// A null handle is reported as result code 1211. showToast is not reached, so the
-			// screen is not finished here.
-			getResultIsOk(1211);
+			// A null handle is reported as result code 1211, and showToast closes the screen.
+			showToast(1211);
 		} else {
 			showToast(deviceParam.getnResult());
 		}
@@ -161,24 +160,24 @@ public class TimeSettingActivity extends BaseActivity {
 		saveTime();
 	}
 
-	@UiThread
+	@Background
 	void saveTime() {
 		DeviceInfo deviceParm = getDeviceInfo(deviceInfo);
 		String timeZoneStr01 = this.timeZoneStr.getText().toString().trim();
 		// Takes the offset from the label: the text between the first space and the first ")",
 		// with any full-width plus removed. For example, "(GMT ＋8)" gives "8". Text that is not a
 		// number makes parseInt throw.
-		if (timeZoneStr01.indexOf(" ") != -1
+		if (dateTimeInfo != null && timeZoneStr01.indexOf(" ") != -1
 				&& timeZoneStr01.indexOf(")") != -1) {
 			timeZoneStr01 = timeZoneStr01.substring(
 					timeZoneStr01.indexOf(" "), timeZoneStr01.indexOf(")"))
 					.replace("＋", "");
 			timeZoneStr01 = timeZoneStr01.trim();
 		} else {
-			// A label without both a space and ")" closes the screen without sending anything to
-			// the device.
-			showLongToast(R.string.alert_set_config_ok);
-			finish();
+			// Without the date info read in getTime, or a label without both a space and ")",
+			// nothing is sent: the failure is shown and the screen stays open.
+			showLongToast(R.string.alert_set_config_fail);
+			resultError();
 			return;
 		}
 

@@ -116,8 +116,8 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 				deviceInformation.setStrPassword(devpwd01);
 				deviceInformation.setStrUsername(userName01);
 				deviceInformation.setStrName(nickname01);
+				DatabaseManager.modifyServerInfo(deviceInformation);
 			}
-			DatabaseManager.modifyServerInfo(deviceInformation);
 			showLongToast(R.string.areaSave);
 			finish();
 		} else {
@@ -178,7 +178,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 		}
 		// The old password is checked against the one the current login used, not against the
 		// device. deviceParam exists only after getAccountInfo has run.
-		if (!password_old01.equals(deviceParam.getStrPassword())) {
+		if (!password_old01.equals(replaceNULL(deviceParam.getStrPassword()))) {
 			showLongToast(R.string.alert_password_err);
 			return;
 		}
@@ -234,8 +234,8 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 			if (deviceInfo != null) {
 				deviceInfo.setStrPassword(temp.getStrPassword());
 				deviceInfo.setStrUsername(temp.getStrUserName());
+				DatabaseManager.modifyServerInfo(deviceInfo);
 			}
-			DatabaseManager.modifyServerInfo(deviceInfo);
 			// Skips the toast and finish when the user has already left.
 			if (!isFinishing()) {
 				showLongToast(R.string.setPasswordSucceed);

@@ -104,7 +104,7 @@ public class WifiSettingActivity extends BaseActivity {
     void login() {
         deviceParam = getLoginHandle(getDeviceInfo(deviceInfo));
         if (deviceParam == null) {
-            getResultIsOk(1211);
+            showToast(1211);
         } else {
             showToast(deviceParam.getnResult());
         }
@@ -257,9 +257,8 @@ public class WifiSettingActivity extends BaseActivity {
                     showLongToast(R.string.alert_station_name_is_null);
                     return;
                 }
-                // This length is measured untrimmed.
-                if (wifiPassword.getText().toString().length() > 0 &&
-                        wifiPassword.getText().toString().length() < 8) {//Station密码长度要求  >=8
+                if (wifiPassword.getText().toString().trim().length() > 0 &&
+                        wifiPassword.getText().toString().trim().length() < 8) {//Station密码长度要求  >=8
 
                     showLongToast(R.string.notice_Result_PWD_ERR_Station);
                     return;
@@ -290,6 +289,7 @@ public class WifiSettingActivity extends BaseActivity {
             saveBackgroundUi(networdInfo_new);
         } catch (Exception e) {
             showLongToast(e.getLocalizedMessage());
+            saveBackgroundUi(null);
         }
 
     }
