@@ -22,17 +22,12 @@ import java.util.Arrays;
 public class DeviceConfigureManager {
 
 	/**
-	 * 通信数据缓存
-	 */
-	private static byte[] buffer = new byte[512];
-
-	/**
 	 * Each getDeviceConfigure call increments this and passes the new value down as nOPID. The
 	 * receive loops run only while it still matches, so a newer call makes an older one stop
 	 * reading, close its socket and return with the result still -257, unless its last record had
 	 * already arrived.
 	 */
-	private static int sOperationID = 0;
+	private static volatile int sOperationID = 0;
 
 	private static final int COMMUNICATIONS_BUFFER_SIZE_12 = 12;
 	private static final int COMMUNICATIONS_BUFFER_SIZE_5 = 5;
@@ -126,6 +121,8 @@ public class DeviceConfigureManager {
 	 */
 	private static DeviceConfigure getDeviceConfigureFromDevice(LoginHandle loginHandle, String strIP, int nPort,
 			int nDeviceID, int nOPID) {
+		// Each exchange has its own buffer, so calls that overlap never mix their bytes.
+		byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE_512];
 		int nPrecSize = COMMUNICATIONS_BUFFER_SIZE_12;
 		int nCanReadSize = 0;
 		DeviceConfigure deviceParam = new DeviceConfigure();
@@ -152,9 +149,9 @@ public class DeviceConfigureManager {
 			isConnectOK = false;
 		}
 		if (isConnectOK) {
-			// Every request, header and payload passes through the one static 512-byte buffer, so
-			// only one exchange can use it at a time. It is zeroed before each use so bytes left
-			// by an earlier, longer message never show up in unused fields.
+			// Every request, header and payload of this exchange passes through its 512-byte
+			// buffer. It is zeroed before each use so bytes left by an earlier, longer message
+			// never show up in unused fields.
 			Arrays.fill(buffer, (byte) 0);
 			// Request layout: 365 at 0, device ID at 4, the byte 1 at 8 and the login handle at 9.
 			// The rest of the 256 bytes sent stays zero.
@@ -291,7 +288,7 @@ public class DeviceConfigureManager {
 					break;
 				case 5:
 					LogUtils.w("Test_4", "Type INFO_IP");
-					parseIPInfo(buffer, nLength, nVersion);
+					deviceParam.setmIPInfo(parseIPInfo(buffer, nLength, nVersion));
 					break;
 				case 4:
 					LogUtils.w("Test_4", "Type INFO_VERSION");
@@ -345,6 +342,8 @@ public class DeviceConfigureManager {
 	 */
 	private static DeviceConfigure getDeviceConfigureFromMRServer(LoginHandle loginHandle, String strDomain, int nPort,
 			String strMRServerIP, int nMRServerPort, String strUsername, String strPassword, int nDeviceID, int nOPID) {
+		// Each exchange has its own buffer, so calls that overlap never mix their bytes.
+		byte[] buffer = new byte[COMMUNICATIONS_BUFFER_SIZE_512];
 		int nPrecSize = COMMUNICATIONS_BUFFER_SIZE_12;
 		int nResultCmd = 0;
 		int nResultValue = 0;
@@ -1142,7 +1141,7 @@ public class DeviceConfigureManager {
 			if (nStringLen > 0) {
 				Arrays.fill(subBuffer, (byte) 0);
 				System.arraycopy(data, nOffset, subBuffer, 0, nStringLen);
-				strHWVersionDate = Functions.stringFormBuffer(subBuffer, nStringLen);
+				strDeviceNewVersionName = Functions.stringFormBuffer(subBuffer, nStringLen);
 			}
 
 			info = new VersionInfoAndUpdateInfo();

@@ -184,6 +184,7 @@ public class DeviceParamSetting {
                     socket = null;
                     outStream = null;
                     inStream = null;
+                    return deviceParam;
                 }
                 boolean bReadOK = false;
                 LogUtils.w("DeviceXParam", "getDeviceParamServerEX to read");
@@ -419,6 +420,7 @@ public class DeviceParamSetting {
                     socket = null;
                     outStream = null;
                     inStream = null;
+                    return deviceParam;
                 }
                 int i = 0;
                 boolean bReadOK = false;
@@ -607,6 +609,7 @@ public class DeviceParamSetting {
                     socket = null;
                     outStream = null;
                     inStream = null;
+                    return nResult;
                 }
                 boolean bReadOK = false;
                 Arrays.fill(buffer, (byte) 0);
@@ -803,6 +806,7 @@ public class DeviceParamSetting {
                     socket = null;
                     outStream = null;
                     inStream = null;
+                    return nResult;
                 }
                 i = 0;
                 boolean bReadOK = false;
