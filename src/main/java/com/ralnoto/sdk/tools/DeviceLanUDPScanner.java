@@ -45,7 +45,7 @@ public class DeviceLanUDPScanner {
    * Generation number: each worker thread keeps the value it started with and leaves its loop once
    * this changes, so incrementing it retires every running thread.
    */
-  private int nSearchID = 0;
+  private volatile int nSearchID = 0;
   private boolean isSearching = false;
 
   private DatagramSocket	apUDPSocket 		= null;
@@ -69,7 +69,7 @@ public class DeviceLanUDPScanner {
    */
   public static boolean startSearchingDevices(){
 	  boolean bResult = false;
-	  synchronized (nSearchCount) {
+	  synchronized (DeviceLanUDPScanner.class) {
 			if(null == scanner){
 				scanner = new DeviceLanUDPScanner();
 			}
@@ -89,7 +89,7 @@ public class DeviceLanUDPScanner {
    * The count never goes below zero; extra calls do nothing and still return true.
    */
   public static boolean stopSearchingDevices(){
-	  synchronized (nSearchCount) {
+	  synchronized (DeviceLanUDPScanner.class) {
 		  if(null != scanner && 0 < nSearchCount){
 			  nSearchCount--;
 			  if(0 == nSearchCount){
@@ -223,11 +223,14 @@ public class DeviceLanUDPScanner {
 	}
 	
 	public boolean stopSearching(){
-		// Incrementing the ID first makes both threads leave their loops. Only the broadcast
-		// socket is closed here; the receiver thread closes the receive socket itself when it
-		// exits.
+		// Incrementing the ID first makes both threads leave their loops. Both sockets are closed
+		// here, so a search started right after can bind ports 10008 and 10009 again.
 		nSearchID ++;
 		releaseBroadcastSocket(nSearchID);
+		if(null != stationUDPReceiveSocket){
+			stationUDPReceiveSocket.close();
+			stationUDPReceiveSocket = null;
+		}
 		isSearching = false;
 		return true;
 	}
@@ -338,19 +341,22 @@ public class DeviceLanUDPScanner {
 				packet.setPort(10008);
 				packet.setAddress(InetAddress.getByName(System.getProperty("v380.lan.target", "255.255.255.255")));
 				
+				// The socket this thread last sent on: a later search puts a new one in the field.
+				DatagramSocket socket = null;
 				while(m_nSenderThreadID == nSearchID){
 					try{
 			        	if(null == stationUDPBroadcastSocket){
 			        		initBroadcastSocket(m_nSenderThreadID);
 			        	}else{
-							stationUDPBroadcastSocket.send(packet);
+							socket = stationUDPBroadcastSocket;
+							socket.send(packet);
 							LogUtils.i("searchLanTest", "run: BroadcastSenderThread -> send"); 
 			        		try {Thread.sleep(200);} catch (InterruptedException e){}
 						}
 				      }catch(SocketException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 							} catch (Exception e1) {
 						}
@@ -358,8 +364,8 @@ public class DeviceLanUDPScanner {
 						break;
 				      }catch(UnknownHostException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 						} catch (Exception e1) {
 				    	  }
@@ -367,8 +373,8 @@ public class DeviceLanUDPScanner {
 				    	  break;
 				      }catch(IOException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 						} catch (Exception e1) {
 				    	  }
@@ -378,8 +384,8 @@ public class DeviceLanUDPScanner {
 				}
 				
 				try {
-	    			  if(null != stationUDPBroadcastSocket){
-	    				  stationUDPBroadcastSocket.close();
+	    			  if(null != socket){
+	    				  socket.close();
 	    			  }
 				} catch (Exception e1) {
 		    	  }
@@ -392,6 +398,8 @@ public class DeviceLanUDPScanner {
 	public class BroadcastReceiverThread  extends Thread{
 		private int		m_nReceiverThreadID = 0;
 		private Handler handler;
+		// This search's own socket: a later search puts a new one in the field.
+		private DatagramSocket socket = stationUDPReceiveSocket;
 		
 		public BroadcastReceiverThread(int nReceiverThreadID){
 			m_nReceiverThreadID = nReceiverThreadID;
@@ -409,7 +417,7 @@ public class DeviceLanUDPScanner {
 			DatagramPacket packet = null;
 			LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run 0"); 
 			while(nSearchID == m_nReceiverThreadID){
-				if(null == stationUDPReceiveSocket){
+				if(null == socket){
 					break;
 				}
 				LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run -> while"); 
@@ -417,7 +425,7 @@ public class DeviceLanUDPScanner {
 				packet = new DatagramPacket(buff, SIZE);
 
 				try {
-					stationUDPReceiveSocket.receive(packet);
+					socket.receive(packet);
 					LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> receive"); 
 				} catch (SocketTimeoutException e1) {
 					LogUtils.i("searchLanTest", "run: revice1 -> exception = " + e1);
@@ -492,10 +500,9 @@ public class DeviceLanUDPScanner {
 				}
 			}
 			try{
-				if(null != stationUDPReceiveSocket){
+				if(null != socket){
 					LogUtils.i("searchLanTest", "run: revicer -> close socket"); 
-					stationUDPReceiveSocket.close();
-					stationUDPReceiveSocket = null;
+					socket.close();
 				}
 			}catch(Exception ex){
 			}

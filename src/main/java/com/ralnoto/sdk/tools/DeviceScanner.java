@@ -18,7 +18,7 @@ public class DeviceScanner {
 		if (bStarted) {
 			return;
 		}
-		// The stopped search's receiver frees port 10009 only when it leaves its loop.
+		// Lets the stopped search's threads leave their loops first.
 		long wait = lStopTime + 600 - System.currentTimeMillis();
 		if (wait > 0) {
 			sleep(wait);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -105,5 +106,28 @@ public class DeviceScannerTest {
 		ArrayList<DeviceInfo> list = waitFor(77000012, 9, replies);
 		assertEquals(8900, find(list, 77000011).getnPort());
 		assertNull(find(DeviceScanner.getDeviceListFromLan(), 77000021));
+	}
+
+	@Test
+	public void aSearchRestartedAtOnceHearsTheCamerasAndKeepsSending() throws Exception {
+		DeviceScanner.reset();
+		assertTrue(DeviceLanUDPScanner.startSearchingDevices());
+		try {
+			Thread.sleep(100);
+			DeviceLanUDPScanner.getScanner().startSearching();
+			for (int i = 0; i < 30 && find(DeviceLanUDPScanner.getDevicesList(), 77000001) == null; i++) {
+				Thread.sleep(100);
+			}
+			assertNotNull(find(DeviceLanUDPScanner.getDevicesList(), 77000001));
+			// The broadcast goes to port 10008, which only the scanner holds: once the old sender has
+			// woken and left, the new search's socket must still be open.
+			Thread.sleep(300);
+			Field field = DeviceLanUDPScanner.class.getDeclaredField("stationUDPBroadcastSocket");
+			field.setAccessible(true);
+			DatagramSocket socket = (DatagramSocket) field.get(DeviceLanUDPScanner.getScanner());
+			assertTrue(socket != null && !socket.isClosed());
+		} finally {
+			DeviceLanUDPScanner.stopSearchingDevices();
+		}
 	}
 }
