@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -286,7 +287,11 @@ public class DeviceLanUDPScanner {
 		}
 		
 		try{
-			stationUDPReceiveSocket = new DatagramSocket(10009);
+			// Bound with address reuse: a search restarted at once must bind while the socket that
+			// stopSearching closed is still being released by its receiver.
+			stationUDPReceiveSocket = new DatagramSocket(null);
+			stationUDPReceiveSocket.setReuseAddress(true);
+			stationUDPReceiveSocket.bind(new InetSocketAddress(10009));
 			stationUDPReceiveSocket.setReceiveBufferSize(16 * 1024);
 			// The 100 ms timeout keeps receive() from blocking, so the receiver loop can recheck
 			// the search ID.
