@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -45,7 +46,7 @@ public class DeviceLanUDPScanner {
    * Generation number: each worker thread keeps the value it started with and leaves its loop once
    * this changes, so incrementing it retires every running thread.
    */
-  private int nSearchID = 0;
+  private volatile int nSearchID = 0;
   private boolean isSearching = false;
 
   private DatagramSocket	apUDPSocket 		= null;
@@ -69,7 +70,7 @@ public class DeviceLanUDPScanner {
    */
   public static boolean startSearchingDevices(){
 	  boolean bResult = false;
-	  synchronized (nSearchCount) {
+	  synchronized (DeviceLanUDPScanner.class) {
 			if(null == scanner){
 				scanner = new DeviceLanUDPScanner();
 			}
@@ -89,7 +90,7 @@ public class DeviceLanUDPScanner {
    * The count never goes below zero; extra calls do nothing and still return true.
    */
   public static boolean stopSearchingDevices(){
-	  synchronized (nSearchCount) {
+	  synchronized (DeviceLanUDPScanner.class) {
 		  if(null != scanner && 0 < nSearchCount){
 			  nSearchCount--;
 			  if(0 == nSearchCount){
@@ -223,11 +224,14 @@ public class DeviceLanUDPScanner {
 	}
 	
 	public boolean stopSearching(){
-		// Incrementing the ID first makes both threads leave their loops. Only the broadcast
-		// socket is closed here; the receiver thread closes the receive socket itself when it
-		// exits.
+		// Incrementing the ID first makes both threads leave their loops. Both sockets are closed
+		// here, so a search started right after can bind ports 10008 and 10009 again.
 		nSearchID ++;
 		releaseBroadcastSocket(nSearchID);
+		if(null != stationUDPReceiveSocket){
+			stationUDPReceiveSocket.close();
+			stationUDPReceiveSocket = null;
+		}
 		isSearching = false;
 		return true;
 	}
@@ -283,7 +287,11 @@ public class DeviceLanUDPScanner {
 		}
 		
 		try{
-			stationUDPReceiveSocket = new DatagramSocket(10009);
+			// Bound with address reuse: a search restarted at once must bind while the socket that
+			// stopSearching closed is still being released by its receiver.
+			stationUDPReceiveSocket = new DatagramSocket(null);
+			stationUDPReceiveSocket.setReuseAddress(true);
+			stationUDPReceiveSocket.bind(new InetSocketAddress(10009));
 			stationUDPReceiveSocket.setReceiveBufferSize(16 * 1024);
 			// The 100 ms timeout keeps receive() from blocking, so the receiver loop can recheck
 			// the search ID.
@@ -338,19 +346,22 @@ public class DeviceLanUDPScanner {
 				packet.setPort(10008);
 				packet.setAddress(InetAddress.getByName(System.getProperty("v380.lan.target", "255.255.255.255")));
 				
+				// The socket this thread last sent on: a later search puts a new one in the field.
+				DatagramSocket socket = null;
 				while(m_nSenderThreadID == nSearchID){
 					try{
 			        	if(null == stationUDPBroadcastSocket){
 			        		initBroadcastSocket(m_nSenderThreadID);
 			        	}else{
-							stationUDPBroadcastSocket.send(packet);
+							socket = stationUDPBroadcastSocket;
+							socket.send(packet);
 							LogUtils.i("searchLanTest", "run: BroadcastSenderThread -> send"); 
 			        		try {Thread.sleep(200);} catch (InterruptedException e){}
 						}
 				      }catch(SocketException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 							} catch (Exception e1) {
 						}
@@ -358,8 +369,8 @@ public class DeviceLanUDPScanner {
 						break;
 				      }catch(UnknownHostException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 						} catch (Exception e1) {
 				    	  }
@@ -367,8 +378,8 @@ public class DeviceLanUDPScanner {
 				    	  break;
 				      }catch(IOException e){
 				    	  try {
-			    			  if(null != stationUDPBroadcastSocket){
-			    				  stationUDPBroadcastSocket.close();
+			    			  if(null != socket){
+			    				  socket.close();
 			    			  }
 						} catch (Exception e1) {
 				    	  }
@@ -378,8 +389,8 @@ public class DeviceLanUDPScanner {
 				}
 				
 				try {
-	    			  if(null != stationUDPBroadcastSocket){
-	    				  stationUDPBroadcastSocket.close();
+	    			  if(null != socket){
+	    				  socket.close();
 	    			  }
 				} catch (Exception e1) {
 		    	  }
@@ -392,6 +403,8 @@ public class DeviceLanUDPScanner {
 	public class BroadcastReceiverThread  extends Thread{
 		private int		m_nReceiverThreadID = 0;
 		private Handler handler;
+		// This search's own socket: a later search puts a new one in the field.
+		private DatagramSocket socket = stationUDPReceiveSocket;
 		
 		public BroadcastReceiverThread(int nReceiverThreadID){
 			m_nReceiverThreadID = nReceiverThreadID;
@@ -409,7 +422,7 @@ public class DeviceLanUDPScanner {
 			DatagramPacket packet = null;
 			LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run 0"); 
 			while(nSearchID == m_nReceiverThreadID){
-				if(null == stationUDPReceiveSocket){
+				if(null == socket){
 					break;
 				}
 				LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> run -> while"); 
@@ -417,7 +430,7 @@ public class DeviceLanUDPScanner {
 				packet = new DatagramPacket(buff, SIZE);
 
 				try {
-					stationUDPReceiveSocket.receive(packet);
+					socket.receive(packet);
 					LogUtils.i("searchLanTest", "run: BroadcastReceiverThread -> receive"); 
 				} catch (SocketTimeoutException e1) {
 					LogUtils.i("searchLanTest", "run: revice1 -> exception = " + e1);
@@ -492,10 +505,9 @@ public class DeviceLanUDPScanner {
 				}
 			}
 			try{
-				if(null != stationUDPReceiveSocket){
+				if(null != socket){
 					LogUtils.i("searchLanTest", "run: revicer -> close socket"); 
-					stationUDPReceiveSocket.close();
-					stationUDPReceiveSocket = null;
+					socket.close();
 				}
 			}catch(Exception ex){
 			}
