@@ -258,9 +258,9 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 	}
 
 	/**
-	 * Runs off the UI thread. The loop walks backwards so remove(i) never shifts an index not yet
-	 * visited. For example, removing index 3 of 5 leaves indices 0 to 2 untouched. Each item has
-	 * its own try, so one failure does not stop the rest.
+	 * Runs off the UI thread and only deletes the checked files; the lists the grids read are left
+	 * to deletePhotoUI on the UI thread. Each item has its own try, so one failure does not stop
+	 * the rest.
 	 */
 	@Background
 	void deleteFile(int number) {
@@ -271,7 +271,6 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 					try {
 						File file = new File(photoVO.getUrl());
 						file.delete();
-						photoList.remove(i);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -284,7 +283,6 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 					try {
 						File file = new File(videoVO.getUrl());
 						file.delete();
-						videoList.remove(i);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -296,15 +294,26 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 	}
 
 	/**
-	 * number matches deleteFile: 1 refreshes photos, 2 refreshes videos. Any other value only
-	 * hides the progress view.
+	 * number matches deleteFile: 1 refreshes photos, 2 refreshes videos, each dropping the checked
+	 * items whose file is gone (walking backwards, so remove(i) never shifts an index not yet
+	 * visited). Any other value only hides the progress view.
 	 */
 	@UiThread
 	void deletePhotoUI(int number) {
 		hideDialogForAcrivity(progressbarll);
 		if (number == 1) {
+			for (int i = photoList.size() - 1; i >= 0; i--) {
+				if (photoList.get(i).isCheck() && !new File(photoList.get(i).getUrl()).exists()) {
+					photoList.remove(i);
+				}
+			}
 			photoAdapter.notifyDataSetChanged(photoList);
 		} else if (number == 2) {
+			for (int i = videoList.size() - 1; i >= 0; i--) {
+				if (videoList.get(i).isCheck() && !new File(videoList.get(i).getUrl()).exists()) {
+					videoList.remove(i);
+				}
+			}
 			videoAdapter.notifyDataSetChanged(videoList);
 		}
 	}

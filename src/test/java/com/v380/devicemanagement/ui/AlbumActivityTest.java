@@ -135,6 +135,22 @@ public class AlbumActivityTest {
         assertEquals(1, new FileUtils().getFileList(dir.getPath(), 1).size());
     }
 
+    /** The worker only deletes the files: the list the grid reads changes on the main thread, as the grid is told. */
+    @Test
+    public void deletingChangesTheGridListOnTheMainThreadOnly() throws Exception {
+        tap(R.id.selected);
+        tapCell(R.id.gridView, 0);
+        album.findViewById(R.id.delete).performClick();
+        for (int i = 0; i < 200 && new File(dir, "a.jpg").exists(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        assertFalse(new File(dir, "a.jpg").exists());
+        assertEquals(3, grid(R.id.gridView).getAdapter().getCount());
+        waitDeleted();
+        assertEquals(2, grid(R.id.gridView).getAdapter().getCount());
+    }
+
     /** A phone that has saved nothing yet has no album folder: both tabs open empty. */
     @Test
     public void noAlbumFolderShowsEmptyTabs() {
