@@ -201,7 +201,7 @@ public class LockDialog extends Dialog implements LockPatternView.OnPatternListe
                 if (type == 1) {
                     showMsg(R.string.modify_password);
                 } else if (type == 2 || type == 3) {
-                    showMsg(R.string.str_login);
+                    showMsg(type == 2 ? R.string.str_login : R.string.OffPassword);
                 }
                 // Unlocking restores the full 5 attempts and 60 seconds.
                 errorCount = 5;
