@@ -74,6 +74,8 @@ public class APInsertDeviceActivity extends BaseActivity {
 
 
     private boolean startTimeBoolean=false;
+    // Counts the countdowns started, so one that a newer search replaced stops.
+    private int startTimeRun=0;
     /**
      * The countdown length in seconds. sumTime counts down from it to -1 at one tick per second,
      * so 80 shows 80 through 0.
@@ -396,8 +398,8 @@ public class APInsertDeviceActivity extends BaseActivity {
 
 
         startTimeBoolean=true;
-
-        while(startTimeBoolean) {
+        int run=++startTimeRun;
+        while(startTimeBoolean&&run==startTimeRun) {
 
             // The check comes before showTime, so 0 is displayed before the countdown stops.
             if (sumTime==-1) {
@@ -480,6 +482,9 @@ public class APInsertDeviceActivity extends BaseActivity {
         startTimeBoolean=false;
         if(soundPool!=null&&playid!=-999){
             soundPool.stop(playid);
+        }
+        if(soundPool!=null){
+            soundPool.release();
         }
     }
 

@@ -84,6 +84,8 @@ public class WifiInsertDeviceActivity extends BaseActivity {
     float volumnRatio;
     WifiAdmins mWifiAdmin = null;
     private boolean startTimeBoolean = false;
+    // Counts the countdowns started, so one that a newer search replaced stops.
+    private int startTimeRun = 0;
     /**
      * sumTime counts down from overTime and is reset on each search. With 80, the screen shows 80
      * down to 0 and stops at -1, about 81 one-second ticks.
@@ -308,7 +310,8 @@ public class WifiInsertDeviceActivity extends BaseActivity {
     @Background
     void startTime() {
         startTimeBoolean = true;
-        while (startTimeBoolean) {
+        int run = ++startTimeRun;
+        while (startTimeBoolean && run == startTimeRun) {
             if (sumTime == -1) {
                 startTimeBoolean = false;
                 stopWifi(true);
@@ -383,6 +386,9 @@ public class WifiInsertDeviceActivity extends BaseActivity {
         startTimeBoolean = false;
         if (soundPool != null && (playid != -999)) {
             soundPool.stop(playid);
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
     }
 
