@@ -310,9 +310,9 @@ public class APInsertDeviceFristActivity extends BaseActivity {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                         String wifiId = connectionInfo.getSSID();
                         LogTools.writeText("连接成功 WIFI :::::"+scanResult.SSID + " 当前连接的WIFI:"+wifiId);
-                        // getSSID usually returns the name wrapped in quotes, so containment is
-                        // tested instead of equality.
-                        if (wifiId.contains(scanResult.SSID)) {
+                        // getSSID usually returns the name wrapped in quotes, so both forms are
+                        // compared.
+                        if (wifiId.equals(scanResult.SSID) || wifiId.equals("\"" + scanResult.SSID + "\"")) {
 
                             if (dialog != null)
                                 dialog.dismiss();
