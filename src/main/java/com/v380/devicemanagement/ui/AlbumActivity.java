@@ -113,6 +113,7 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 		for (String url : photoLists) {
 			PhotoVO photoVO = new PhotoVO();
 			photoVO.setUrl(url);
+			photoVO.setHide(selectBody.getVisibility() == View.VISIBLE);
 			photoList.add(photoVO);
 		}
 		photoAdapter.notifyDataSetChanged(photoList);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
     private File dir;
+    private ActivityController<AlbumActivity_> controller;
     private AlbumActivity_ album;
 
     @Before
@@ -43,7 +45,8 @@ public class AlbumActivityTest {
             out.write(name.getBytes());
             out.close();
         }
-        album = Robolectric.buildActivity(AlbumActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(AlbumActivity_.class).setup();
+        album = controller.get();
         idle();
     }
 
@@ -121,10 +124,16 @@ public class AlbumActivityTest {
         assertEquals(1001, shadowOf(browse).getResultCode());
     }
 
-    /** The photos tapped are deleted; then select all on the video tab checks every video, and no photo. */
+    /**
+     * The photos tapped are deleted, also after the app left and came back in select mode; then
+     * select all on the video tab checks every video, and no photo.
+     */
     @Test
     public void selectedPhotosThenAllVideosAreDeleted() throws Exception {
         tap(R.id.selected);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, grid(R.id.gridView).getChildAt(0).findViewById(com.renrotor.sdk.R.id.selected).getVisibility());
         tapCell(R.id.gridView, 0);
         tapCell(R.id.gridView, 2);
         tap(R.id.delete);
