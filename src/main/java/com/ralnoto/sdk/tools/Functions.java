@@ -11,8 +11,6 @@ import com.ralnoto.sdk.objects.LanSearchReault;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Random;
 import java.util.StringTokenizer;
 
@@ -120,44 +118,6 @@ public class Functions {
 
 	public static ConnectNetworkInfo getConnectNetworkInfo(Context context) {
 		return new ConnectNetworkInfo(context);
-	}
-
-	/**
-	 * GET http://host:port + path (the query's values are URL-encoded here) and return the body,
-	 * or null when the server can't be reached or answers other than 200.
-	 */
-	public static String GetJsonStringFromServerByHTTP(String strHost, int nPort, String strPath) {
-		if (strHost == null) {
-			return null;
-		}
-		HttpURLConnection conn = null;
-		try {
-			int q = strPath.indexOf('?');
-			StringBuilder url = new StringBuilder("http://" + strHost + ":" + nPort);
-			url.append(q < 0 ? strPath : strPath.substring(0, q + 1));
-			if (q >= 0) {
-				for (String pair : strPath.substring(q + 1).split("&")) {
-					int e = pair.indexOf('=');
-					if (url.charAt(url.length() - 1) != '?') {
-						url.append('&');
-					}
-					url.append(e < 0 ? pair : pair.substring(0, e + 1) + java.net.URLEncoder.encode(pair.substring(e + 1), "UTF-8"));
-				}
-			}
-			conn = (HttpURLConnection) new URL(url.toString()).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != 200) {
-				return null;
-			}
-			return readAll(conn.getInputStream());
-		} catch (Exception e) {
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
 	}
 
 	static String readAll(InputStream in) throws java.io.IOException {
