@@ -9,11 +9,11 @@ public class AdInfo {
 
     private String name;
     private boolean isAdOpen;                   //广告总开关
+    private CSJBean CSJ;
     /**
      * When isAdOpen is true, fetchAd dereferences GDT and its isSplashOn, so both must be present
      * in the config then.
      */
-    private CSJBean CSJ;
     private GDTBean GDT;
     private int removeHours;
     private String isAdOn;
