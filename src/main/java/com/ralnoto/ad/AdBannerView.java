@@ -60,12 +60,12 @@ public class AdBannerView extends FrameLayout {
         this.currentActivity = activity;
     }
 
-    public void setGoogleAdOpen(Boolean bool) {
-        this.isGoogleAdOpen = bool;
+    public void setGoogleAdOpen(Boolean isGoogleAdOpen) {
+        this.isGoogleAdOpen = isGoogleAdOpen;
     }
 
-    public void setFacebookAdOpen(Boolean bool) {
-        this.isFacebookAdOpen = bool;
+    public void setFacebookAdOpen(Boolean isFacebookAdOpen) {
+        this.isFacebookAdOpen = isFacebookAdOpen;
     }
 
     public void setGoogleID(String googleID) {
@@ -292,7 +292,7 @@ public class AdBannerView extends FrameLayout {
         }
         mCountDownTimer = new CountDownTimer((showSeconds * 1000), 1000) {
             @Override
-            public void onTick(long timeS) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
