@@ -108,7 +108,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 	public View getView( final int position, View convertView, ViewGroup parent )
 	{
 		// position must be below list.size().
-		final DeviceInfoVO pic = list.get( position );
+		final DeviceInfoVO deviceInfoVO = list.get( position );
 		viewholder holder = null;
 		// Cells are recycled, so everything below must be set on every call, or a reused cell
 		// keeps the previous device's picture, state and listeners.
@@ -139,9 +139,9 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 
 		// Alpha 120 of 255 leaves the bottom bar about 47% opaque.
 		holder.downLeftLL.getBackground().setAlpha( 120 );
-		if( pic.getDevPic() != null && new File( pic.getDevPic() ).exists() )
+		if( deviceInfoVO.getDevPic() != null && new File( deviceInfoVO.getDevPic() ).exists() )
 		{
-			ImageLoader.getInstance().displayImage( "file:///" + pic.getDevPic(), holder.image, options );
+			ImageLoader.getInstance().displayImage( "file:///" + deviceInfoVO.getDevPic(), holder.image, options );
 		}
 		else
 		{
@@ -155,21 +155,21 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 		holder.edit.setOnClickListener( this );
 		holder.image.setOnClickListener( this );
 		// onClick(View) casts this tag back to DeviceInfoVO.
-		holder.image.setTag( pic );
+		holder.image.setTag( deviceInfoVO );
 		// The nickname is shown only when it is non-empty and differs from the ID. Appending ""
 		// makes a null compare as "null" instead of throwing.
-		if( pic.getNickname() == null || "".equals( pic.getNickname() ) || ( pic.getNickname() + "" ).equals( pic.getDevID() + "" ) )
+		if( deviceInfoVO.getNickname() == null || "".equals( deviceInfoVO.getNickname() ) || ( deviceInfoVO.getNickname() + "" ).equals( deviceInfoVO.getDevID() + "" ) )
 		{
-			holder.deviceName.setText( "ID: " + pic.getDevID() );
+			holder.deviceName.setText( "ID: " + deviceInfoVO.getDevID() );
 		}
 		else
 		{
-			holder.deviceName.setText( context.getString( R.string.anotherName ) + " " + pic.getNickname() );
+			holder.deviceName.setText( context.getString( R.string.anotherName ) + " " + deviceInfoVO.getNickname() );
 		}
-		holder.deviceid.setText( "ID:" + pic.getDevID() );
+		holder.deviceid.setText( "ID:" + deviceInfoVO.getDevID() );
 		// A null state becomes "null" and matches neither branch, leaving the checking text.
-		String netState = pic.getNewNetWork() + "";
-		String lanState = pic.getNewInLan() + "";
+		String netState = deviceInfoVO.getNewNetWork() + "";
+		String lanState = deviceInfoVO.getNewInLan() + "";
 		// The defaults are the on icon and the checking text. LAN "Y" wins over WAN, and only WAN
 		// "N" switches the icon off.
 		holder.newWorkState.setBackgroundResource( R.drawable.camera_on );
@@ -189,7 +189,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 		}
 		// The check ignores case, and anything but "true" counts as off. The tag carries this
 		// state to the alarm click handler.
-		if( "TRUE".equals( ( pic.getIsAlarmOn() + "" ).toUpperCase() ) )
+		if( "TRUE".equals( ( deviceInfoVO.getIsAlarmOn() + "" ).toUpperCase() ) )
 		{
 			holder.isAlarmOn.setTag( "TRUE" );
 			holder.alarmBg.setBackgroundResource( R.drawable.warn_on );
@@ -199,8 +199,6 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			holder.isAlarmOn.setTag( "FALSE" );
 			holder.alarmBg.setBackgroundResource( R.drawable.warn_off );
 		}
-		String deviceNo = pic.getDevID();
-
 		holder.isAlarmOn.setOnClickListener( new OnClickListener()
 		{
 
@@ -208,7 +206,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			public void onClick( View v )
 			{
 
-				DeviceInfo deviceInfo = new BindDeviceInfo( context ).getDeviceInfo( pic.getDevID(), pic.getDevpwd(), pic.getDevName() );
+				DeviceInfo deviceInfo = new BindDeviceInfo( context ).getDeviceInfo( deviceInfoVO.getDevID(), deviceInfoVO.getDevpwd(), deviceInfoVO.getDevName() );
 
 				fristListener.onClickAlarmOn( position, v.getTag().toString(), deviceInfo );
 			}
@@ -220,7 +218,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			{
 				if( fristListener != null )
 				{
-					fristListener.editDeviceInfo( pic );
+					fristListener.editDeviceInfo( deviceInfoVO );
 				}
 			}
 		} );
@@ -231,7 +229,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			{
 				if( fristListener != null )
 				{
-					fristListener.deleteDevice( pic );
+					fristListener.deleteDevice( deviceInfoVO );
 				}
 			}
 		} );
@@ -244,7 +242,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 				{
 					// A null or non-numeric ID throws here and is swallowed, so the tap does
 					// nothing. A null result is ignored by onShowAlarmMessage.
-					DeviceInfo deviceInfo = DatabaseManager.GetServerInfo( Integer.valueOf( pic.getDevID() ) );
+					DeviceInfo deviceInfo = DatabaseManager.GetServerInfo( Integer.valueOf( deviceInfoVO.getDevID() ) );
 					onShowAlarmMessage( deviceInfo );
 				}
 				catch( Exception ex )
@@ -260,7 +258,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			{
 				if( fristListener != null )
 				{
-					fristListener.editDeviceParameterInfo( pic );
+					fristListener.editDeviceParameterInfo( deviceInfoVO );
 				}
 			}
 		} );
@@ -310,17 +308,17 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 	{
 		// Only registered views reach here, and each has a DeviceInfoVO tag. A null ID marks the
 		// add-device cell.
-		DeviceInfoVO pic = (DeviceInfoVO)v.getTag();
+		DeviceInfoVO deviceInfoVO = (DeviceInfoVO)v.getTag();
 		switch( v.getId() )
 		{
 			case R.id.image_src:
-				if( pic.getDevID() == null )
+				if( deviceInfoVO.getDevID() == null )
 				{
 					this.fristListener.insertDrvice();
 				}
 				else
 				{
-					this.fristListener.play( pic );
+					this.fristListener.play( deviceInfoVO );
 				}
 				break;
 		}
@@ -356,7 +354,7 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 	 * 设备登录成功或失败后，要更新界面上的状态
 	 */
 	@Override
-	public void loginResult( Message msg, String resultString, DeviceInfo deviceInfo, AlarmAndPromptInfo data, DeviceInfoVO pic )
+	public void loginResult( Message msg, String resultString, DeviceInfo deviceInfo, AlarmAndPromptInfo alarmAndPromptInfo, DeviceInfoVO deviceInfoVO )
 	{
 		// "1" means login success. Any other value is treated as failure.
 		DBHelpeModel model = new DBHelpeModel( context );
@@ -366,9 +364,9 @@ public class FristGridViewAdapter extends BaseAdapter implements OnClickListener
 			// With no alarm data this stays null, so both the list and the database keep the old
 			// alarm flag.
 			String isAlarmOn = null;
-			if( data != null )
+			if( alarmAndPromptInfo != null )
 			{
-				isAlarmOn = data.isbMainAlarmSwitch() + "";
+				isAlarmOn = alarmAndPromptInfo.isbMainAlarmSwitch() + "";
 			}
 
 			updateList( deviceInfo.getnDevID() + "", isAlarmOn, "0" );

@@ -114,7 +114,6 @@ public class LoginDevice extends AsyncTask<Object, String, String>{
 				switch (msg.arg2)
 				{
 				case 256:
-					LoginHandle LoginInfoParcParcelable = (LoginHandle) msg.getData().getParcelable("device_param");
 					DBHelpeModel dbHelpeModel = new DBHelpeModel(context);
 					// The device is marked online ("1") in the database before the listener is
 					// called.
@@ -221,8 +220,8 @@ public class LoginDevice extends AsyncTask<Object, String, String>{
 		}
 		
 	}
-	private String getString(int getnpasswd) 
+	private String getString(int resId) 
 	{
-		return context.getString(getnpasswd);
+		return context.getString(resId);
 	}
 }

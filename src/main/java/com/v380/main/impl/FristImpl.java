@@ -40,8 +40,7 @@ public class FristImpl implements FristInterface{
 	@Override
 	public List<DeviceInfoVO> getDeviceList(OnFristListener onFristListener) {
 		DBHelpeModel dbHelpeModel = new DBHelpeModel(context);
-		List<DeviceInfoVO> list = dbHelpeModel.getDeviceList(null);
-		return list;
+		return dbHelpeModel.getDeviceList(null);
 	}
 	
 	@Override
@@ -62,10 +61,10 @@ public class FristImpl implements FristInterface{
 						Thread.sleep(1000);
 						count = count+1;
 						if(list!=null && list.size()>0){
-							ArrayList<DeviceInfo> listDeviveInfoVOs = new ArrayList<DeviceInfo>();
+							ArrayList<DeviceInfo> newDevices = new ArrayList<DeviceInfo>();
 							isSelectRun = false;
 							DeviceScanner.reset();
-							InsertDeviceImpl fristInterface = new InsertDeviceImpl(context);
+							InsertDeviceImpl insertDeviceImpl = new InsertDeviceImpl(context);
 							// Walks backwards so that list.remove(i) shifts only entries already
 							// visited.
 							for (int i = list.size() - 1; i >= 0; i--) {
@@ -73,17 +72,17 @@ public class FristImpl implements FristInterface{
 								// The IP is recorded for every device found, including ones
 								// already in the database.
 								ips.addAttribute(deviceInfo.getnDevID()+"", deviceInfo.getStrIP());
-								boolean isIs = fristInterface.checkDeviceNoIsExistence(deviceInfo.getnDevID()+"");
-								if (!isIs) {
+								boolean exists = insertDeviceImpl.checkDeviceNoIsExistence(deviceInfo.getnDevID()+"");
+								if (!exists) {
 									DeviceInfoVO deviceInfoVO = new DeviceInfoVO();
 									deviceInfoVO.transformation(deviceInfo);
 									deviceInfoVO.setNetWorkState("1");
-									boolean isTrue = fristInterface.insertDevice(deviceInfoVO);
-									if(isTrue){
+									boolean inserted = insertDeviceImpl.insertDevice(deviceInfoVO);
+									if(inserted){
 										DatabaseManager.AddServerInfo(deviceInfo);
 										// Only newly inserted devices are reported, so a scan that
 										// finds only known devices reports an empty list.
-										listDeviveInfoVOs.add(deviceInfo);
+										newDevices.add(deviceInfo);
 									}
 								}else{
 									list.remove(i);
@@ -91,7 +90,7 @@ public class FristImpl implements FristInterface{
 							}
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = listDeviveInfoVOs;
+							msg.obj = newDevices;
 							handler.sendMessage(msg);
 						}else{
 							if(count>3){

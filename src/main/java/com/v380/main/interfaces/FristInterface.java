@@ -16,6 +16,6 @@ public interface FristInterface {
 
     void selectDeviceByWifi(OnFristListener finishListener);
 
-    void setAlarmOn(int b, String devid, DeviceInfo mCurrentDeviceInfo, OnFristListener finishListener, Context activity);
+    void setAlarmOn(int index, String alarmStr, DeviceInfo info, OnFristListener finishListener, Context context);
 
 }

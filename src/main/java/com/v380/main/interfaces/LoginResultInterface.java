@@ -7,9 +7,9 @@ import com.ralnoto.sdk.setting.AlarmAndPromptInfo;
 import com.v380.main.model.DeviceInfoVO;
 
 /**
- * Receives a login outcome as a Message, together with the tag and the device objects passed along
- * with it.
+ * Receives a login outcome as a Message, together with the result code and the device objects passed
+ * along with it.
  */
 public interface LoginResultInterface {
-    void loginResult(Message message, String tag, DeviceInfo mCurrentDeviceInfo, AlarmAndPromptInfo mCurrentAlarmAndPromptInfo, DeviceInfoVO mCurrentLoginDevice);
+    void loginResult(Message msg, String result, DeviceInfo deviceInfo, AlarmAndPromptInfo alarmAndPromptInfo, DeviceInfoVO deviceInfoVO);
 }

@@ -27,12 +27,12 @@ public interface OnFristListener {
     void more(int position, DeviceInfo deviceInfo, DeviceInfoVO deviceInfoVO);
 
     /**
-     * isSendSuccess says whether the send went through. When it is false, state may not match what
-     * the device holds.
+     * result is 1 when the device took the alarm state alarmOn, 0 when it did not (it then keeps
+     * its old state).
      */
-    void alarmOnRefresh(int position, int state, boolean isSendSuccess, DeviceInfo deviceInfo);
+    void alarmOnRefresh(int result, int position, boolean alarmOn, DeviceInfo deviceInfo);
 
-    void onClickAlarmOn(int position, String nid, DeviceInfo deviceInfo);
+    void onClickAlarmOn(int position, String alarmOn, DeviceInfo deviceInfo);
 
     void showSelectDeviceResult(ArrayList<DeviceInfo> deviceInfoList);
 

@@ -130,13 +130,13 @@ public class DeviceInfoVO implements Serializable {
      * gives "12"). devPic is cleared to null, while nickname, createTime, bInLan and the new*
      * fields keep their values. A null argument throws NullPointerException.
      */
-    public void transformation(DeviceInfo mCurrentDeviceInfo) {
-        nid = mCurrentDeviceInfo.getnID() + "";
-        devID = mCurrentDeviceInfo.getnDevID() + "";
-        devName = mCurrentDeviceInfo.getStrUsername();
-        devpwd = mCurrentDeviceInfo.getStrPassword();
-        isAlarmOn = mCurrentDeviceInfo.getIsAlarmOn() + "";
+    public void transformation(DeviceInfo deviceInfo) {
+        nid = deviceInfo.getnID() + "";
+        devID = deviceInfo.getnDevID() + "";
+        devName = deviceInfo.getStrUsername();
+        devpwd = deviceInfo.getStrPassword();
+        isAlarmOn = deviceInfo.getIsAlarmOn() + "";
         devPic = null;
-        netWorkState = mCurrentDeviceInfo.getnOnLineStat() + "";
+        netWorkState = deviceInfo.getnOnLineStat() + "";
     }
 }

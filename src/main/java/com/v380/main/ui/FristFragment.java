@@ -189,8 +189,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 
 	private Boolean hadShowedOpenAd(){
 		SharedPreferencesUtil mSpU = new SharedPreferencesUtil(getLifecycleActivity());
-		Boolean isShowed = mSpU.getAttributeBoolean(SharedPreferencesUtil.SP_OPEN_AD_SHOWED);
-		return isShowed;
+		return mSpU.getAttributeBoolean(SharedPreferencesUtil.SP_OPEN_AD_SHOWED);
 	}
 
 
@@ -826,12 +825,12 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 		bundle.putParcelable("device_param", param);
 		// Camera types 1 and 2 open the fish-eye player; all other types open the normal player.
 		if (param.getCamType() == 1 || param.getCamType() == 2) {
-			Intent v2 = new Intent(getLifecycleActivity(),
+			Intent intent = new Intent(getLifecycleActivity(),
 					NVPlayerPlayFishEyeActivity.class);
-			v2.putExtra("name", devName);
-			v2.putExtra("nickname", nickname);
-			v2.putExtras(bundle);
-			startActivity(v2);
+			intent.putExtra("name", devName);
+			intent.putExtra("nickname", nickname);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		} else {
 			Intent intent = new Intent(getLifecycleActivity(),
 					NVPlayerPlayActivity.class);
@@ -964,7 +963,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 	}
 
 	@Override
-	public void deleteDevice(final DeviceInfoVO insert) {
+	public void deleteDevice(final DeviceInfoVO deviceInfoVO) {
 		CommomDialog commomDialog = new CommomDialog(getLifecycleActivity(), R.style.dialog,
 				getString(R.string.alert_delete_server),
 				new CommomDialog.OnCloseListener() {
@@ -973,11 +972,11 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 						if (confirm) {
 							dialog.dismiss();
 							InsertDeviceImpl deviceImpl = new InsertDeviceImpl(getLifecycleActivity());
-							if (deviceImpl.deleteDevice(insert.getDevID() + ""))
+							if (deviceImpl.deleteDevice(deviceInfoVO.getDevID() + ""))
 							{
 								// devID must parse as a decimal int here, otherwise
 								// Integer.valueOf throws.
-								DatabaseManager.DeleteServerInfo(DatabaseManager.GetServerInfoByID(Integer.valueOf(insert.getDevID())));
+								DatabaseManager.DeleteServerInfo(DatabaseManager.GetServerInfoByID(Integer.valueOf(deviceInfoVO.getDevID())));
 								// Each registration run is started with a new, incremented thread
 								// ID.
 								LocalDefines.nClientDeviceSettingThreadID++;
@@ -990,7 +989,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 								return;
 							for(int i = 0;i<list.size();i++){
 								// Only the first entry with a matching ID is removed.
-								if(list.get(i).getDevID().equals(insert.getDevID())){
+								if(list.get(i).getDevID().equals(deviceInfoVO.getDevID())){
 									list.remove(i);
 									break;
 								}
@@ -1078,9 +1077,9 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,
 		refresh();
 	}
 
-	protected DeviceInfo getDeviceInfo(DeviceInfoVO insert) {
+	protected DeviceInfo getDeviceInfo(DeviceInfoVO deviceInfoVO) {
 		BindDeviceInfo db = new BindDeviceInfo(getLifecycleActivity());
-		return db.getDeviceInfo(insert.getDevID(), insert.getDevpwd(), insert.getDevName());
+		return db.getDeviceInfo(deviceInfoVO.getDevID(), deviceInfoVO.getDevpwd(), deviceInfoVO.getDevName());
 	}
 
 	@Override

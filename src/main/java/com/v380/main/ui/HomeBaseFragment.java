@@ -46,29 +46,29 @@ public abstract class HomeBaseFragment extends Fragment {
 
     }
 
-    protected void showLongToast(int module) {
+    protected void showLongToast(int resId) {
         try {
-            Toast.makeText(getLifecycleActivity(), getString(module), Toast.LENGTH_LONG).show();
+            Toast.makeText(getLifecycleActivity(), getString(resId), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
     }
 
 
     /**
-     * Does nothing once the activity is null or finishing. The tag stores b as the string "true"
-     * or "false", which isProgressBarClose reads back. The view must contain progressBarTitle.
+     * Does nothing once the activity is null or finishing. The tag stores closable as the string
+     * "true" or "false", which isProgressBarClose reads back. The view must contain progressBarTitle.
      */
-    protected void openProgressBar(int id, int module,
-                                   boolean b) {
+    protected void openProgressBar(int id, int resId,
+                                   boolean closable) {
         if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing())
             return;
         View view = getLifecycleActivity().findViewById(id);
         view.setVisibility(View.VISIBLE);
-        view.setTag(b + "");
+        view.setTag(closable + "");
 
         TextView title = (TextView) view
                 .findViewById(R.id.progressBarTitle);
-        title.setText(getString(module));
+        title.setText(getString(resId));
     }
 
     protected void closeProgressBar(int id) {
