@@ -56,9 +56,9 @@ public class PhotoAdapter extends BaseAdapter implements OnClickListener
 		return list.size();
 	}
 
-	public void notifyDataSetChanged(List<PhotoVO> deviceVOs)
+	public void notifyDataSetChanged(List<PhotoVO> photos)
 	{
-		this.list = deviceVOs;
+		this.list = photos;
 		super.notifyDataSetChanged();
 
 	}

@@ -39,9 +39,9 @@ public class VideoAdapter extends BaseAdapter implements OnClickListener
 		return list.size();
 	}
 
-	public void notifyDataSetChanged(List<VideoVO> deviceVOs)
+	public void notifyDataSetChanged(List<VideoVO> videos)
 	{
-		this.list = deviceVOs;
+		this.list = videos;
 		super.notifyDataSetChanged();
 	}
 

@@ -73,10 +73,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
      */
     private void getVideoList() {
         videoList.clear();
-        String path0 = Environment.getExternalStorageDirectory().toString();
-        String path1 = path0 + File.separator + LocalDefines.SDCardPath;
+        String savePath = Environment.getExternalStorageDirectory().toString();
+        String albumPath = savePath + File.separator + LocalDefines.SDCardPath;
         FileUtils fileUtils = new FileUtils();
-        videoList = fileUtils.getVideoFileList(path1);
+        videoList = fileUtils.getVideoFileList(albumPath);
         videoAdapter.notifyDataSetChanged(videoList);
     }
 
@@ -87,10 +87,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
     private void getPhotoList() {
         photoList.clear();
         photoAdapter.notifyDataSetChanged(photoList);
-        String path0 = FileUtils.getFileSavePath(getLifecycleActivity());
-        String path1 = path0 + File.separator + LocalDefines.SDCardPath;
+        String savePath = FileUtils.getFileSavePath(getLifecycleActivity());
+        String albumPath = savePath + File.separator + LocalDefines.SDCardPath;
         FileUtils fileUtils = new FileUtils();
-        List<String> list = fileUtils.getFileList(path1, 1);
+        List<String> list = fileUtils.getFileList(albumPath, 1);
         for (String string : list) {
             PhotoVO photo = new PhotoVO();
             photo.setUrl(string);
@@ -119,22 +119,22 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
      * reset either way.
      */
     void selected() {
-        boolean isHide = Boolean.parseBoolean(selected.getTag().toString());
-        boolean index1 = Boolean.parseBoolean(title1.getTag().toString());
-        boolean index2 = Boolean.parseBoolean(title2.getTag().toString());
+        boolean isSelectMode = Boolean.parseBoolean(selected.getTag().toString());
+        boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+        boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 
         //编辑
-        if (isHide) {
+        if (isSelectMode) {
             selectBody.setVisibility(View.GONE);
             selected.setText(getString(R.string.str_select));
-            if (index1) {
+            if (photoTab) {
                 for (PhotoVO bean : photoList) {
                     bean.setHide(false);
                     bean.setCheck(false);
                     photoAdapter.notifyDataSetChanged(photoList);
                 }
             }
-            if (index2) {
+            if (videoTab) {
                 for (VideoVO bean : videoList) {
                     bean.setHide(false);
                     bean.setCheck(false);
@@ -144,14 +144,14 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
         } else {
             selectBody.setVisibility(View.VISIBLE);
             selected.setText(getString(R.string.wifi_off));
-            if (index1) {
+            if (photoTab) {
                 for (PhotoVO bean : photoList) {
                     bean.setHide(true);
                     bean.setCheck(false);
                     photoAdapter.notifyDataSetChanged(photoList);
                 }
             }
-            if (index2) {
+            if (videoTab) {
                 for (VideoVO bean : videoList) {
                     bean.setHide(true);
                     bean.setCheck(false);
@@ -161,8 +161,8 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
 
         }
         // Storing the flipped flag makes the next call take the other branch.
-        isHide = !isHide;
-        selected.setTag(isHide);
+        isSelectMode = !isSelectMode;
+        selected.setTag(isSelectMode);
         boolean isSelectAll = false;
         isSelectBoolean = isSelectAll;
         selectAll.setChecked(isSelectAll);
@@ -178,10 +178,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
     void selectAll() {
         // When isSelectBoolean is false this checks every item; when it is true it unchecks them.
         // Items stay in checkbox mode either way.
-        boolean index1 = Boolean.parseBoolean(title1.getTag().toString());
-        boolean index2 = Boolean.parseBoolean(title2.getTag().toString());
+        boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+        boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 
-        if (index1) {
+        if (photoTab) {
             if (isSelectBoolean) {
                 for (PhotoVO bean : photoList) {
                     bean.setHide(true);
@@ -196,7 +196,7 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
             photoAdapter.notifyDataSetChanged(photoList);
         }
 
-        if (index2) {
+        if (videoTab) {
             if (isSelectBoolean) {
                 for (VideoVO bean : videoList) {
                     bean.setHide(true);
@@ -218,16 +218,15 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
 
         // The progress bar shown here is closed by deleteFile on the same thread, once the lists
         // are updated.
-        boolean index1 = Boolean.parseBoolean(title1.getTag().toString());
-        boolean index2 = Boolean.parseBoolean(title2.getTag().toString());
+        boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+        boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 
-        int id = R.id.progressbarll;
-        openProgressBar(id, R.string.str_deleting, true);
+        openProgressBar(R.id.progressbarll, R.string.str_deleting, true);
 
-        if (index1) {
+        if (photoTab) {
             deleteFile(1);
         }
-        if (index2) {
+        if (videoTab) {
             deleteFile(2);
         }
 
@@ -245,8 +244,8 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
                 PhotoVO bean = photoList.get(i);
                 if (bean.isCheck()) {
                     try {
-                        File file1 = new File(bean.getUrl());
-                        file1.delete();
+                        File file = new File(bean.getUrl());
+                        file.delete();
                         photoList.remove(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -258,8 +257,8 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
                 VideoVO bean = videoList.get(i);
                 if (bean.isCheck()) {
                     try {
-                        File file1 = new File(bean.getUrl());
-                        file1.delete();
+                        File file = new File(bean.getUrl());
+                        file.delete();
                         videoList.remove(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -275,8 +274,7 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
      * Closes the bar opened by delete() and refreshes only the grid for the given type.
      */
     void deletePhotoUI(int type) {
-        int id = R.id.progressbarll;
-        closeProgressBar(id);
+        closeProgressBar(R.id.progressbarll);
         if (type == 1) {
             photoAdapter.notifyDataSetChanged(photoList);
         } else if (type == 2) {
@@ -335,19 +333,19 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
     }
 
     @Override
-    public void checked(int postion) {
-        // selectBody being visible means select mode, even though the variable is named isHide.
-        boolean isHide = selectBody.getVisibility() == View.VISIBLE;
+    public void checked(int position) {
+        // selectBody being visible means select mode.
+        boolean isSelectMode = selectBody.getVisibility() == View.VISIBLE;
 
 
-        boolean index1 = Boolean.parseBoolean(title1.getTag().toString());
-        boolean index2 = Boolean.parseBoolean(title2.getTag().toString());
+        boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+        boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
         // In select mode a tap flips that item's check, and unchecking one also clears select-all.
         // A position outside the list changes nothing.
-        if (isHide) {
-            if (index1) {
+        if (isSelectMode) {
+            if (photoTab) {
                 for (int i = 0; i < photoList.size(); i++) {
-                    if (i == postion) {
+                    if (i == position) {
                         PhotoVO bean = photoList.get(i);
                         boolean check = bean.isCheck();
                         boolean isSelectAll = !check;
@@ -361,9 +359,9 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
                 }
                 photoAdapter.notifyDataSetChanged(photoList);
             }
-            if (index2) {
+            if (videoTab) {
                 for (int i = 0; i < videoList.size(); i++) {
-                    if (i == postion) {
+                    if (i == position) {
                         VideoVO bean = videoList.get(i);
                         boolean isSelectAll = !bean.isCheck();
                         bean.setCheck(isSelectAll);
@@ -378,7 +376,7 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
                 videoAdapter.notifyDataSetChanged(videoList);
             }
         } else {
-            if (index1) {
+            if (photoTab) {
                 // Passes the whole list plus the index. The browser may delete photos and returns
                 // the remaining list with result code 1001.
                 Intent intent = new Intent(getLifecycleActivity(), PhotoBrowseActivity_.class);
@@ -386,13 +384,13 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener {
                 //传递图片列表
                 PhotoListVO photoListVO = new PhotoListVO();
                 photoListVO.setList(photoList);
-                intent.putExtra("index", postion);
+                intent.putExtra("index", position);
                 intent.putExtra("photoList", photoListVO);
                 startActivityForResult(intent, 1001);
             }
-            if (index2) {
+            if (videoTab) {
                 for (int i = 0; i < videoList.size(); i++) {
-                    if (i == postion) {
+                    if (i == position) {
                         VideoVO bean = videoList.get(i);
                         startVideo(bean.getUrl());
                         return;

@@ -138,8 +138,8 @@ public class PhotoBrowseActivity extends BaseActivity {
         for (int i = photoList.size() - 1; i >= 0; i--) {
             if (i == position) {
                 try {
-                    File file1 = new File(photoList.get(i).getUrl());
-                    file1.delete();
+                    File file = new File(photoList.get(i).getUrl());
+                    file.delete();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
