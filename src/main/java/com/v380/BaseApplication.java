@@ -49,8 +49,8 @@ public class BaseApplication extends Application {
 		});
 
 		// only initialize the ad SDK in the main process
-		String pn = getProcessName(this);
-		if (pn != null && pn.equalsIgnoreCase(this.getPackageName())) {
+		String processName = getProcessName(this);
+		if (processName != null && processName.equalsIgnoreCase(this.getPackageName())) {
 			// onCreate runs in every process of the app. Only the process whose name equals the
 			// package name initializes UNAD. A null name skips it.
 			UNAD.initialize("YOUR_UNAD_APP_ID", getApplicationContext(), new UNAD.InitCallback() {

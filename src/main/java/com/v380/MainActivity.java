@@ -75,11 +75,11 @@ public class MainActivity extends BaseFragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		rgChannel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

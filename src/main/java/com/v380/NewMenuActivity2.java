@@ -136,11 +136,11 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -204,47 +204,47 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
      * index is what click() receives.
      */
     private void initSlidingMenu(Bundle savedInstanceState) {
-        List<MenuVO> xzList = new ArrayList<MenuVO>();
+        List<MenuVO> menuList = new ArrayList<MenuVO>();
 
         MenuVO menuVO = new MenuVO();
         menuVO.setTitle(getString(R.string.btn_serverList));
         menuVO.setImageId(R.drawable.my_device_1);
         menuVO.setSelectImageId(R.drawable.my_device_2);
-        xzList.add(menuVO);
+        menuList.add(menuVO);
 
 
         MenuVO menuVO4 = new MenuVO();
         menuVO4.setTitle(getString(R.string.wifi_mode_type));
         menuVO4.setImageId(R.drawable.zn2);
         menuVO4.setSelectImageId(R.drawable.zn1);
-        xzList.add(menuVO4);
+        menuList.add(menuVO4);
 
         MenuVO menuVO2 = new MenuVO();
         menuVO2.setTitle(getString(R.string.VideoPlayBack));
         menuVO2.setImageId(R.drawable.icon_recording_setting_pre);
         menuVO2.setSelectImageId(R.drawable.icon_recording_setting);
-        xzList.add(menuVO2);
+        menuList.add(menuVO2);
 
 
         MenuVO menuVO3 = new MenuVO();
         menuVO3.setTitle(getString(R.string.morefunction));
         menuVO3.setImageId(R.drawable.morepre);
         menuVO3.setSelectImageId(R.drawable.moreon);
-        xzList.add(menuVO3);
+        menuList.add(menuVO3);
 
 
-        for (int i = 0; i < xzList.size(); i++) {
+        for (int i = 0; i < menuList.size(); i++) {
             // The tab layout must have the ImageView at child 0 and the TextView at child 1, since
             // every lookup below uses those positions.
             LinearLayout main_bottom_view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.main_down_btn, null);
-            xzList.get(i).setIndex(i);
-            main_bottom_view.setTag(xzList.get(i));
-            ((TextView) main_bottom_view.getChildAt(1)).setText(xzList.get(i).getTitle());
-            ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(xzList.get(i).getImageId());
+            menuList.get(i).setIndex(i);
+            main_bottom_view.setTag(menuList.get(i));
+            ((TextView) main_bottom_view.getChildAt(1)).setText(menuList.get(i).getTitle());
+            ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuList.get(i).getImageId());
             // Tab 0 starts highlighted to match page 0, the pager's first page.
             if (i == 0) {
                 ((TextView) main_bottom_view.getChildAt(1)).setTextColor(Color.parseColor("#5cc2d0"));
-                ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(xzList.get(i).getSelectImageId());
+                ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuList.get(i).getSelectImageId());
             }
 
             // These tabs move the highlight first, then switch the page.
@@ -283,15 +283,15 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
 
         for (int i = 0; i < mIndicator.getChildCount(); i++) {
             LinearLayout main_bottom_view = (LinearLayout) mIndicator.getChildAt(i);
-            MenuVO menuVO11 = (MenuVO) main_bottom_view.getTag();
+            MenuVO menuVO = (MenuVO) main_bottom_view.getTag();
             ((TextView) main_bottom_view.getChildAt(1)).setTextColor(ContextCompat.getColor(this, R.color.main_bg));
-            ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuVO11.getImageId());
+            ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuVO.getImageId());
         }
 
         LinearLayout main_bottom_view = (LinearLayout) view;
-        MenuVO menuVO11 = (MenuVO) view.getTag();
+        MenuVO menuVO = (MenuVO) view.getTag();
         ((TextView) main_bottom_view.getChildAt(1)).setTextColor(Color.parseColor("#5cc2d0"));
-        ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuVO11.getSelectImageId());
+        ((ImageView) main_bottom_view.getChildAt(0)).setImageResource(menuVO.getSelectImageId());
     }
 
     private void initView() {
@@ -434,9 +434,9 @@ public class NewMenuActivity2 extends BaseActivity implements View.OnClickListen
      * Passes the scanned SSID as the "ssid" extra under request code 300.
      */
     public void startAPInsertDeviceActivity(ScanResult sr) {
-        Intent k = new Intent(NewMenuActivity2.this, APInsertDeviceActivity_.class);
-        k.putExtra("ssid", sr.SSID);
-        startActivityForResult(k, 300);
+        Intent intent = new Intent(NewMenuActivity2.this, APInsertDeviceActivity_.class);
+        intent.putExtra("ssid", sr.SSID);
+        startActivityForResult(intent, 300);
     }
 
     @Override

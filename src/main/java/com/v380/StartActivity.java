@@ -44,8 +44,7 @@ public class StartActivity extends Activity {
 
 	private void start() {
 		if (isFirstStart) {
-			Intent intent;
-			intent = new Intent(StartActivity.this, NewMenuActivity2.class);
+			Intent intent = new Intent(StartActivity.this, NewMenuActivity2.class);
 			startActivity(intent);
 		}
 		overridePendingTransition(0, 0);
