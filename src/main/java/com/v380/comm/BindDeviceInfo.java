@@ -15,7 +15,7 @@ public class BindDeviceInfo {
 	}
 
 	private DeviceInfo getDeviceInfoModel() {
-		DeviceInfo deviceInfo = new DeviceInfo(-1,
+		return new DeviceInfo(-1,
 				23095921,
 				"23095921",
 				"192.168.1.1",
@@ -25,18 +25,16 @@ public class BindDeviceInfo {
 				"ABC",
 				"23095921.devices.example",
 				Defines.SERVER_SAVE_TYPE_ADD);
-		return deviceInfo;
 	}
 
 	/**
-	 * ID must be a decimal integer string, or parseInt throws NumberFormatException. The type
-	 * argument is stored as the username.
+	 * ID must be a decimal integer string, or parseInt throws NumberFormatException.
 	 */
-	public DeviceInfo getDeviceInfo(String ID, String password, String type) {
+	public DeviceInfo getDeviceInfo(String ID, String password, String username) {
 		DeviceInfo deviceInfo = getDeviceInfoModel();
 		deviceInfo.setnDevID(Integer.parseInt(ID));
 		deviceInfo.setStrName(ID);
-		deviceInfo.setStrUsername(type);
+		deviceInfo.setStrUsername(username);
 		deviceInfo.setStrPassword(password);
 		// The domain is the ID plus the suffix, for example 23095921 gives
 		// 23095921.devices.example.

@@ -80,17 +80,17 @@ public class IPSharedPreferencesUtil {
 
     /**
      * @param AttributeName
-     * @param msg
+     * @param defaultValue
      * @return 获取Key值保存的字符串
      */
-    public String getAttribute(String AttributeName, String msg) {
+    public String getAttribute(String AttributeName, String defaultValue) {
         String reVale = "";
-        // Returns msg when the key is missing. Returns it also when the key holds another type,
+        // Returns defaultValue when the key is missing. Returns it also when the key holds another type,
         // because getString throws ClassCastException then.
         try {
-            reVale = sp.getString(AttributeName, msg);
+            reVale = sp.getString(AttributeName, defaultValue);
         } catch (Exception e) {
-            reVale = msg;
+            reVale = defaultValue;
         }
         return reVale;
     }

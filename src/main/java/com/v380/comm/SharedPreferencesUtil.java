@@ -108,16 +108,16 @@ public class SharedPreferencesUtil {
 
     /**
      * @param AttributeName
-     * @param msg
+     * @param defaultValue
      * @return 获取Key值保存的字符串
      */
-    public String getAttribute(String AttributeName, String msg) {
+    public String getAttribute(String AttributeName, String defaultValue) {
         String reVale = "";
         try {
-            // Returns msg when the key is missing, or when it holds a non-string value.
-            reVale = sp.getString(AttributeName, msg);
+            // Returns defaultValue when the key is missing, or when it holds a non-string value.
+            reVale = sp.getString(AttributeName, defaultValue);
         } catch (Exception e) {
-            reVale = msg;
+            reVale = defaultValue;
         }
         return reVale;
     }

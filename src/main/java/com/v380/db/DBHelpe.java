@@ -56,38 +56,38 @@ public class DBHelpe {
 	 }
 	 
 	 public Cursor query(String table,String colums[],String where) throws SQLException{
-		 Cursor m = db.query(table,colums,where,null,null,null, null,null);
+		 Cursor cursor = db.query(table,colums,where,null,null,null, null,null);
 		 // A non-empty cursor is already on its first row. An empty one is returned unmoved.
-		 if(m.getCount() != 0){
-			 m.moveToFirst();
+		 if(cursor.getCount() != 0){
+			 cursor.moveToFirst();
 		 }
-		 return m;
+		 return cursor;
 	 }
 	 
 	 public Cursor query(String table,String colums[],String where,String orderby) throws SQLException{
-		 Cursor m = db.query(table,colums,where,null,null,null, null,orderby);
-		 if(m.getCount() != 0){
-			 m.moveToFirst();
+		 Cursor cursor = db.query(table,colums,where,null,null,null, null,orderby);
+		 if(cursor.getCount() != 0){
+			 cursor.moveToFirst();
 		 }
-		 return m;
+		 return cursor;
 	 }
 	 
 	 public Cursor queryByGroupAHaving(String table,String colums[],String groupBy,
 			 String where,String having,String orderby,String limit) throws SQLException{
-		 Cursor m = db.query(table,colums,where,null,groupBy,having, 
+		 Cursor cursor = db.query(table,colums,where,null,groupBy,having, 
 				 orderby,limit);
-		 if(m.getCount() != 0){
-			 m.moveToFirst();
+		 if(cursor.getCount() != 0){
+			 cursor.moveToFirst();
 		 }
-		 return m;
+		 return cursor;
 	 }
 	 
 	 public Cursor queryBySql(String sql) throws SQLException{
-		 Cursor m = db.rawQuery(sql,null);
-		 if(m.getCount() != 0){
-			 m.moveToFirst();
+		 Cursor cursor = db.rawQuery(sql,null);
+		 if(cursor.getCount() != 0){
+			 cursor.moveToFirst();
 		 }
-		 return m;
+		 return cursor;
 	 }
 	 
 	 
@@ -108,10 +108,10 @@ public class DBHelpe {
 		 }
 	}
 
-	 public synchronized boolean insert(String talbe,ContentValues updateCols) throws SQLException{
+	 public synchronized boolean insert(String table,ContentValues updateCols) throws SQLException{
 		 try{
 			 this.open();
-			 return (db.insert(talbe, null, updateCols) > 0) ? true : false; 
+			 return (db.insert(table, null, updateCols) > 0) ? true : false; 
 		 }catch(Exception e){
 			return false;
 		 }finally{

@@ -167,7 +167,7 @@ public class DBHelpeModel {
 
 	private List<DeviceInfoVO> getDeviceLists(String where){
 		DBHelpe dbhelpe = new DBHelpe(context);
-		Cursor m = null;
+		Cursor cursor = null;
 		List<DeviceInfoVO> list = new ArrayList<DeviceInfoVO>();
 		try{
 			dbhelpe.open();
@@ -185,7 +185,7 @@ public class DBHelpeModel {
 			String groupBy = null;
 			String orderBy = " createTime desc";
 			String limit = null;
-			m = dbhelpe.queryByGroupAHaving(
+			cursor = dbhelpe.queryByGroupAHaving(
 					tableName, 
 					columns, 
 					groupBy, 
@@ -194,30 +194,30 @@ public class DBHelpeModel {
 					orderBy, 
 					limit);
 			
-			if(m != null && m.getCount() > 0){
-				m.moveToFirst();
-				while(!m.isAfterLast()){
+			if(cursor != null && cursor.getCount() > 0){
+				cursor.moveToFirst();
+				while(!cursor.isAfterLast()){
 					DeviceInfoVO deviceInfo = new DeviceInfoVO();
 					// Column indexes follow the order of the columns array, so both must change
 					// together.
-					deviceInfo.setNid(m.getString(0));
-					deviceInfo.setDevID(m.getString(1));
-					deviceInfo.setDevName(m.getString(2));
-					deviceInfo.setDevpwd(m.getString(3));
-					deviceInfo.setIsAlarmOn(m.getString(4));
-					deviceInfo.setDevPic(m.getString(5));
-					deviceInfo.setNetWorkState(m.getString(6));
-					deviceInfo.setNickname(m.getString(7));
-					deviceInfo.setbInLan(m.getString(8));
+					deviceInfo.setNid(cursor.getString(0));
+					deviceInfo.setDevID(cursor.getString(1));
+					deviceInfo.setDevName(cursor.getString(2));
+					deviceInfo.setDevpwd(cursor.getString(3));
+					deviceInfo.setIsAlarmOn(cursor.getString(4));
+					deviceInfo.setDevPic(cursor.getString(5));
+					deviceInfo.setNetWorkState(cursor.getString(6));
+					deviceInfo.setNickname(cursor.getString(7));
+					deviceInfo.setbInLan(cursor.getString(8));
 					list.add(deviceInfo);
-					m.moveToNext();
+					cursor.moveToNext();
 				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
-			if(m != null && !m.isClosed()){
-				m.close();
+			if(cursor != null && !cursor.isClosed()){
+				cursor.close();
 			}
 			// The cursor is closed before the connection, and both are closed even after an error.
 			dbhelpe.close();
