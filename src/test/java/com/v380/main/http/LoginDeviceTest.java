@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDeviceTest {
-	private String tag;
+	private String result;
 	private AlarmAndPromptInfo alarm;
 
 	@Before
@@ -32,20 +32,20 @@ public class LoginDeviceTest {
 		CameraModel.setPhoneWifi(CameraModel.homeSsid());
 	}
 
-	/** Logs in as the device list does and returns the tag its listener got. */
+	/** Logs in as the device list does and returns the result code its listener got. */
 	private String login(String id, String user, String pwd) {
-		tag = null;
+		result = null;
 		DeviceInfo info = new BindDeviceInfo(RuntimeEnvironment.getApplication()).getDeviceInfo(id, pwd, user);
 		LoginDevice task = new LoginDevice(new DeviceInfoVO(), info, new LoginResultInterface() {
 			@Override
-			public void loginResult(Message message, String t, DeviceInfo d, AlarmAndPromptInfo a, DeviceInfoVO vo) {
-				tag = t;
+			public void loginResult(Message message, String r, DeviceInfo d, AlarmAndPromptInfo a, DeviceInfoVO vo) {
+				result = r;
 				alarm = a;
 			}
 		}, RuntimeEnvironment.getApplication(), false, true);
 		task.doInBackground();
 		shadowOf(Looper.getMainLooper()).idle();
-		return tag;
+		return result;
 	}
 
 	@Test
