@@ -21,10 +21,9 @@ public class TimeZoneComm {
 	}
 
 	public static String[] getZoonList(Context context) {
-		String[] netZone;
 		// Order matters: callers get positions from getZoonByName, with lblTimeZoneZero at index
 		// 12 and W12 through E12 at 0 through 24. Reordering shifts every index.
-		netZone = new String[] {
+		return new String[] {
 				context.getString(R.string.lblTimeZoneW12),
 				context.getString(R.string.lblTimeZoneW11),
 				context.getString(R.string.lblTimeZoneW10),
@@ -50,7 +49,5 @@ public class TimeZoneComm {
 				context.getString(R.string.lblTimeE10),
 				context.getString(R.string.lblTimeE11),
 				context.getString(R.string.lblTimeE12) };
-
-		return netZone;
 	}
 }

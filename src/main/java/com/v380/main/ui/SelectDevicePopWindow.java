@@ -94,10 +94,10 @@ public class SelectDevicePopWindow extends PopupWindow {
 			ImageView right=(ImageView) childView.findViewById(R.id.deviceRight_bg);
 
 			TextView leftTitle=(TextView) childView.findViewById(R.id.deviceleft_title);
-			View view=childView.findViewById(R.id.select_device_line);
+			View line=childView.findViewById(R.id.select_device_line);
 			 // Only the first row hides its select_device_line.
 			 if(i==0){
-				view.setVisibility(View.INVISIBLE);
+				line.setVisibility(View.INVISIBLE);
 			}
 			
 			// A missing file is loaded as a null URI, which shows the black drawable set by
