@@ -134,21 +134,21 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 		// All three tags must be set before the first click, because a null tag throws here. Any
 		// text other than "true" counts as false.
 		boolean select = Boolean.parseBoolean(selected.getTag().toString());
-		boolean boolean1 = Boolean.parseBoolean(title1.getTag().toString());
-		boolean boolean2 = Boolean.parseBoolean(title2.getTag().toString());
+		boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+		boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 		// select true means the screen is already in select mode, so this click leaves it. Leaving
 		// hides the action bar and clears the hide and check flags. Entering sets hide to true.
 		if (select) {
 			selectBody.setVisibility(View.GONE);
 			selected.setText(getString(R.string.str_select));
-			if (boolean1) {
+			if (photoTab) {
 				for (PhotoVO photoVO : photoList) {
 					photoVO.setHide(false);
 					photoVO.setCheck(false);
 					photoAdapter.notifyDataSetChanged(photoList);
 				}
 			}
-			if (boolean2) {
+			if (videoTab) {
 				for (VideoVO videoVO : videoList) {
 					videoVO.setHide(false);
 					videoVO.setCheck(false);
@@ -158,14 +158,14 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 		} else {
 			selectBody.setVisibility(View.VISIBLE);
 			selected.setText(getString(R.string.wifi_off));
-			if (boolean1) {
+			if (photoTab) {
 				for (PhotoVO photoVO : photoList) {
 					photoVO.setHide(true);
 					photoVO.setCheck(false);
 					photoAdapter.notifyDataSetChanged(photoList);
 				}
 			}
-			if (boolean2) {
+			if (videoTab) {
 				for (VideoVO videoVO : videoList) {
 					videoVO.setHide(true);
 					videoVO.setCheck(false);
@@ -188,9 +188,9 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 	 */
 	@Click(R.id.selectAll)
 	void selectAll() {
-		boolean boolean1 = Boolean.parseBoolean(title1.getTag().toString());
-		boolean boolean2 = Boolean.parseBoolean(title2.getTag().toString());
-		if (boolean1) {
+		boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+		boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
+		if (photoTab) {
 			if (isSelectBoolean) {
 				for (PhotoVO photoVO : photoList) {
 					photoVO.setHide(true);
@@ -204,7 +204,7 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 			}
 			photoAdapter.notifyDataSetChanged(photoList);
 		}
-		if (boolean2) {
+		if (videoTab) {
 			if (isSelectBoolean) {
 				for (VideoVO videoVO : videoList) {
 					videoVO.setHide(true);
@@ -224,34 +224,34 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 
 	@Click(R.id.delete)
 	void delete() {
-		boolean boolean1 = Boolean.parseBoolean(title1.getTag().toString());
-		boolean boolean2 = Boolean.parseBoolean(title2.getTag().toString());
+		boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+		boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 		// The progress view is shown only if some item is checked, but deleteFile runs either way.
 		// deletePhotoUI then hides the progress view.
-		if (boolean1) {
-			boolean boolean3 = false;
+		if (photoTab) {
+			boolean anyChecked = false;
 			for (int i = photoList.size() - 1; i >= 0; i--) {
 				PhotoVO photoVO = photoList.get(i);
 				if (photoVO.isCheck()) {
-					boolean3 = true;
+					anyChecked = true;
 					break;
 				}
 			}
-			if (boolean3) {
+			if (anyChecked) {
 				showDialogForAcrivity(progressbarll, getString(R.string.str_deleting));
 			}
 			deleteFile(1);
 		}
-		if (boolean2) {
-			boolean boolean3 = false;
+		if (videoTab) {
+			boolean anyChecked = false;
 			for (int i = videoList.size() - 1; i >= 0; i--) {
 				VideoVO videoVO = videoList.get(i);
 				if (videoVO.isCheck()) {
-					boolean3 = true;
+					anyChecked = true;
 					break;
 				}
 			}
-			if (boolean3) {
+			if (anyChecked) {
 				showDialogForAcrivity(progressbarll, getString(R.string.str_deleting));
 			}
 			deleteFile(2);
@@ -373,16 +373,16 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 	 */
 	@Override
 	public void checked(int i) {
-		boolean boolean1 = Boolean.parseBoolean(title1.getTag().toString());
-		boolean boolean2 = Boolean.parseBoolean(title2.getTag().toString());
+		boolean photoTab = Boolean.parseBoolean(title1.getTag().toString());
+		boolean videoTab = Boolean.parseBoolean(title2.getTag().toString());
 		if (selectBody.getVisibility() == View.VISIBLE) {
-			if (boolean1) {
+			if (photoTab) {
 				for (int j = 0; j < photoList.size(); j++) {
 					if (j == i) {
 						PhotoVO photoVO = photoList.get(j);
-						boolean su = !photoVO.isCheck();
-						photoVO.setCheck(su);
-						if (!su) {
+						boolean nowChecked = !photoVO.isCheck();
+						photoVO.setCheck(nowChecked);
+						if (!nowChecked) {
 							selectAll.setChecked(false);
 							isSelectBoolean = false;
 						}
@@ -390,13 +390,13 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 				}
 				photoAdapter.notifyDataSetChanged(photoList);
 			}
-			if (boolean2) {
+			if (videoTab) {
 				for (int j = 0; j < videoList.size(); j++) {
 					if (j == i) {
 						VideoVO videoVO = videoList.get(j);
-						boolean su = !videoVO.isCheck();
-						videoVO.setCheck(su);
-						if (!su) {
+						boolean nowChecked = !videoVO.isCheck();
+						videoVO.setCheck(nowChecked);
+						if (!nowChecked) {
 							selectAll.setChecked(false);
 							isSelectBoolean = false;
 						}
@@ -405,7 +405,7 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 				videoAdapter.notifyDataSetChanged(videoList);
 			}
 		} else {
-			if (boolean1) {
+			if (photoTab) {
 				Intent intent = new Intent(this, PhotoBrowseActivity_.class);
 				PhotoListVO photoListVO = new PhotoListVO();
 				photoListVO.setList(photoList);
@@ -414,7 +414,7 @@ public class AlbumActivity extends BaseActivity implements OnAlbumListener {
 				// 1001 is the request code onActivityResult checks for.
 				startActivityForResult(intent, 1001);
 			}
-			if (boolean2) {
+			if (videoTab) {
 				startVideoAtIndex(i);
 			}
 		}
