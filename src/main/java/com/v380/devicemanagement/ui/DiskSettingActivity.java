@@ -78,26 +78,26 @@ public class DiskSettingActivity extends BaseActivity implements
 			return;
 		// A null result only hides the progress indicator, but a failed result closes the screen.
 		if (getResultIsOk(recordInfo.getnResult())) {
-			int size1;
-			int use1;
-			String size2;
-			String use2;
+			int diskSize;
+			int remainSize;
+			String diskSizeText;
+			String remainText;
 			// Sizes are in MB. For example, 2048 shows as "2.00G", while 0 shows as "0G" without
 			// decimals.
-			size1 = recordInfo.getnDiskSize();
-			size2 = size1 + "";
-			if (size1 != 0)
-				size2 = String.format("%.2f", (size1 / 1024.0));
-			size2 = getString(R.string.disk_size) + size2 + "G";
-			dickSize1.setText(size2);
-			use1 = recordInfo.getnDiskRemainSize();
+			diskSize = recordInfo.getnDiskSize();
+			diskSizeText = diskSize + "";
+			if (diskSize != 0)
+				diskSizeText = String.format("%.2f", (diskSize / 1024.0));
+			diskSizeText = getString(R.string.disk_size) + diskSizeText + "G";
+			dickSize1.setText(diskSizeText);
+			remainSize = recordInfo.getnDiskRemainSize();
 			// Below 1024 the value stays in MB, so 512 shows "512M" and 1536 shows "1.50G".
-			if (use1 >= 1024)
-				use2 = String.format("%.2f", (use1 / 1024.0)) + "G";
+			if (remainSize >= 1024)
+				remainText = String.format("%.2f", (remainSize / 1024.0)) + "G";
 			else
-				use2 = use1 + "M";
-			use2 = getString(R.string.disk_use) + use2;
-			dickSize2.setText(use2);
+				remainText = remainSize + "M";
+			remainText = getString(R.string.disk_use) + remainText;
+			dickSize2.setText(remainText);
 			if (recordInfo.isbAutoRecord())
 				recordAutoRecord.toggleOn();
 			else
@@ -162,7 +162,7 @@ public class DiskSettingActivity extends BaseActivity implements
 		// Saving needs recordInfo from a successful load, because the full-record option is sent
 		// back unchanged. Min checked sends 1003 and anything else sends 1001. The audio toggle
 		// sends 1000 when on and 1001 when off.
-		RecordInfo recordinfo = DeviceRecordSettingEX.setRecordSetting(
+		RecordInfo savedInfo = DeviceRecordSettingEX.setRecordSetting(
 				getDeviceInfo(deviceInfo), recordAutoRecord.isToggleOn(),
 				recordAlarmRecord.isToggleOn(),
 				recordInfo.getnFullRecordOP(),
@@ -170,7 +170,7 @@ public class DiskSettingActivity extends BaseActivity implements
 				lblRecordAudio.isToggleOn() ? 1000 : 1001,
 				deviceParam);
 
-		saveBackgroundUI(recordinfo);
+		saveBackgroundUI(savedInfo);
 	}
 
 
