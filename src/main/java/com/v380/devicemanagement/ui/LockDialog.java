@@ -85,14 +85,13 @@ public class LockDialog extends Dialog implements LockPatternView.OnPatternListe
                 break;
         }
         //判断剩余时间
-        String StartTimeCount = sp.getAttribute(SharedPreferencesUtil.STARTTIMECOUNT);
+        String storedCount = sp.getAttribute(SharedPreferencesUtil.STARTTIMECOUNT);
         // Resumes an interrupted lockout. An empty value was never stored. Only 1 to 59 resumes;
         // 60 means none is pending.
-        if (!StartTimeCount.equals("")) {
-            int s = Integer.parseInt(StartTimeCount);
-            if (s > 0 && s < 60) {
-                sp.getAttribute(SharedPreferencesUtil.STARTTIME).equals("");
-                startTimeCount = s;
+        if (!storedCount.equals("")) {
+            int secondsLeft = Integer.parseInt(storedCount);
+            if (secondsLeft > 0 && secondsLeft < 60) {
+                startTimeCount = secondsLeft;
                 // 禁用密码
                 lockPatternView.disableInput();
                 isStartRun = true;
@@ -172,7 +171,7 @@ public class LockDialog extends Dialog implements LockPatternView.OnPatternListe
             while (isStartRun) {
                 Message message = new Message();
                 message.what = 1;
-                maHandler.sendMessage(message);
+                handler.sendMessage(message);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -184,13 +183,13 @@ public class LockDialog extends Dialog implements LockPatternView.OnPatternListe
                     isStartRun = false;
                     Message message2 = new Message();
                     message2.what = 2;
-                    maHandler.sendMessage(message2);
+                    handler.sendMessage(message2);
                 }
             }
         }
     }
 
-    private Handler maHandler = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
