@@ -208,10 +208,10 @@ public class EarlyWarningSettingActivity extends BaseActivity {
         btnDatetimeSelectOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                juggleWeekDialog(timeSwitch);
+                confirmTime(timeSwitch);
             }
 
-            void juggleWeekDialog(int timeSwitch) {
+            void confirmTime(int timeSwitch) {
                 mSelectTimePicker.clearFocus();
                 if (timeSwitch == 1) {
                     // The start is kept in `time` with its " - " separator. The end dialog opens
@@ -242,8 +242,7 @@ public class EarlyWarningSettingActivity extends BaseActivity {
      * form this produces.
      */
     private String formatTime(int time) {
-        String timeString = String.format("%02d", time);
-        return timeString;
+        return String.format("%02d", time);
     }
 
 
@@ -525,7 +524,6 @@ public class EarlyWarningSettingActivity extends BaseActivity {
             saveBackgroundUI(null);
             return;
         }
-        tileList.getChildCount();
         saveBackgroundUI(DeviceAlarmSetting.setAlarmConfig(deviceInfo, alarmAndPromptInfo, deviceParamEX));
     }
 

@@ -229,11 +229,11 @@ public final class EarlyWarningSettingActivity_ extends EarlyWarningSettingActiv
   }
 
   @Override
-  void playResult(final LoginHandle deviceParam, final DeviceInfo temp) {
+  void playResult(final LoginHandle deviceParam, final DeviceInfo deviceInfo) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        EarlyWarningSettingActivity_.super.playResult(deviceParam, temp);
+        EarlyWarningSettingActivity_.super.playResult(deviceParam, deviceInfo);
       }
     }, 0L);
   }
