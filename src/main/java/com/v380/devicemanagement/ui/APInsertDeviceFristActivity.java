@@ -400,10 +400,10 @@ public class APInsertDeviceFristActivity extends BaseActivity {
         builder.setNeutralButton(getString(R.string.alert_btn_OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                String a = pwd.getText().toString().trim();
+                String pwdText = pwd.getText().toString().trim();
                 // Passwords of 1 to 7 characters are rejected and the prompt reopens. An empty one
                 // goes on to connectToHotpot, which reopens the prompt for encrypted networks.
-                if (a.length() > 0 && a.length() < 8) {
+                if (pwdText.length() > 0 && pwdText.length() < 8) {
 
                     hideDialogForAcrivity(progressbarll);
 
@@ -411,7 +411,7 @@ public class APInsertDeviceFristActivity extends BaseActivity {
 
                     showLogin(scanResult);
                 } else {
-                    connectToHotpot(a);
+                    connectToHotpot(pwdText);
                 }
             }
         });

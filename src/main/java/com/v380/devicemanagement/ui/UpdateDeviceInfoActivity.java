@@ -132,10 +132,10 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 		getAccountInfo();
 	}
 
-	private void showDig(int connecting) {
+	private void showDig(int titleId) {
 		progressbarll.setVisibility(View.VISIBLE);
 		((TextView) progressbarll.findViewById(R.id.progressBarTitle))
-				.setText(getString(connecting));
+				.setText(getString(titleId));
 	}
 
 	@Background
