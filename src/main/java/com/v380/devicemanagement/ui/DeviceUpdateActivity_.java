@@ -165,13 +165,13 @@ public final class DeviceUpdateActivity_ extends DeviceUpdateActivity implements
 
     }
     @Override
-    void showToast(final int msg) {
+    void showToast(final int result) {
         // Hands the call to the main thread so widgets are touched only there. The caller does not
         // wait for it to run.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DeviceUpdateActivity_.super.showToast(msg);
+                DeviceUpdateActivity_.super.showToast(result);
             }
         }, 0L);
     }

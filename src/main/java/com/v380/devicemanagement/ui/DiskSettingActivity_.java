@@ -197,13 +197,13 @@ public final class DiskSettingActivity_ extends DiskSettingActivity implements B
 
     }
     @Override
-    void showToast(final int msg) {
+    void showToast(final int result) {
         // Hands the call to the main thread so widgets are touched only there. The caller returns
         // at once.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DiskSettingActivity_.super.showToast(msg);
+                DiskSettingActivity_.super.showToast(result);
             }
         }, 0L);
     }

@@ -33,10 +33,10 @@ public final class MoreActivity_ extends MoreActivity
         // Makes this activity's notifier the current one, so listeners registered during init_ and
         // super.onCreate attach here; the previous notifier is restored right after so later
         // registrations are not routed to this activity.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate returns, so the superclass onCreate cannot
         // rely on the click listeners attached in onViewChanged.
         setContentView(R.layout.third_main);

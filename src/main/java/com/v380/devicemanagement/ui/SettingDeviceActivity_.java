@@ -33,10 +33,10 @@ public final class SettingDeviceActivity_ extends SettingDeviceActivity
     {
         // Makes this activity's notifier current while init_ and super.onCreate run, so
         // registrations made then attach here; the previous notifier is restored right after.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so head_title is still unbound while the
         // superclass onCreate runs.
         setContentView(R.layout.setting_device);

@@ -37,10 +37,10 @@ public final class TimeSettingActivity_ extends TimeSettingActivity
     {
         // Makes this activity's notifier current during init_ and super.onCreate, then restores
         // the previous one.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so the bound fields are still null inside the
         // superclass onCreate.
         setContentView(R.layout.time_setting);

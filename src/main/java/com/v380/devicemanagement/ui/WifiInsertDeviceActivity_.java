@@ -191,15 +191,15 @@ public final class WifiInsertDeviceActivity_
         , 0);
     }
 
-    void stopWifi(final boolean isRun) {
-        // isRun is captured as final, so the main-thread task uses the value passed in, not a
+    void stopWifi(final boolean failToConnect) {
+        // failToConnect is captured as final, so the main-thread task uses the value passed in, not a
         // later one.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                WifiInsertDeviceActivity_.super.stopWifi(isRun);
+                WifiInsertDeviceActivity_.super.stopWifi(failToConnect);
             }
         }
         , 0);
