@@ -44,7 +44,7 @@ public class DeleteDeviceActivity extends BaseActivity {
 	}
 
 	private List<DeviceInfoVO> list = new ArrayList<DeviceInfoVO>();
-	boolean isboolean = true;
+	boolean checkAllNext = true;
 
 	@Override
 	public void initDate() {
@@ -53,13 +53,13 @@ public class DeleteDeviceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rebuilds every row from scratch and resets isboolean, so the next select-all press checks
+	 * Rebuilds every row from scratch and resets checkAllNext, so the next select-all press checks
 	 * everything.
 	 */
 	private void initList() {
 		derviceList.removeAllViews();
 		list.clear();
-		isboolean = true;
+		checkAllNext = true;
 		list = fristImpl.getDeviceList(null);
 		for (int i = 0; i < list.size(); i++) {
 			final DeviceInfoVO deviceInfoVO = list.get(i);
@@ -87,7 +87,7 @@ public class DeleteDeviceActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 					selectAll.setChecked(false);
-					isboolean = true;
+					checkAllNext = true;
 				}
 			});
 			derviceList.addView(view);
@@ -104,9 +104,9 @@ public class DeleteDeviceActivity extends BaseActivity {
 
 	@Click(R.id.selectAll)
 	void selectAll() {
-		// isboolean true checks every row, false unchecks them all. The flag then flips.
-		checkLLBox(isboolean);
-		isboolean = !isboolean;
+		// checkAllNext true checks every row, false unchecks them all. The flag then flips.
+		checkLLBox(checkAllNext);
+		checkAllNext = !checkAllNext;
 	}
 
 	@Click(R.id.delete)
