@@ -97,7 +97,6 @@ public class IPSettingActivity extends BaseActivity {
 
     private void editIp(boolean value) {
         ip.setEnabled(value);
-        ip.setEnabled(value);
         subnet_mask.setEnabled(value);
         gateway.setEnabled(value);
         main_dns.setEnabled(value);
@@ -175,15 +174,15 @@ public class IPSettingActivity extends BaseActivity {
         iPConfigInfo.setStrGateway(gateway.getText().toString().trim());
         iPConfigInfo.setStrIP(ip.getText().toString().trim());
         iPConfigInfo.setStrMask(subnet_mask.getText().toString().trim());
-        int i = DeviceNetworkSetting.setIPConfig(deviceInfo, iPConfigInfo, deviceParam);
-        saveBackgroundUI(i);
+        int result = DeviceNetworkSetting.setIPConfig(deviceInfo, iPConfigInfo, deviceParam);
+        saveBackgroundUI(result);
     }
 
-    void saveBackgroundUI(int i) {
+    void saveBackgroundUI(int result) {
         hideDialogForAcrivity(progressbarll);
         // Only the result 256 counts as saved and closes the screen. Any other result just hides
         // the progress and leaves the form open for another try.
-        if (i == 256) {
+        if (result == 256) {
             showLongToast(R.string.areaSave);
             finish();
         }
