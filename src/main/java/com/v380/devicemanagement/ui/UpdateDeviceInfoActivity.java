@@ -206,13 +206,13 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 	}
 
 	@Background
-	void setAccountMessage(String upUserName2, String strPassword,
+	void setAccountMessage(String newUserName, String strPassword,
 			int nUserID) {
 		if (deviceParam == null) {
 			return;
 		}
 		AccountInfo tempinfo = DeviceAccountMessageSettingEX
-				.setAccountMessage(getDeviceInfo(deviceInfo), upUserName2,
+				.setAccountMessage(getDeviceInfo(deviceInfo), newUserName,
 						strPassword, nUserID, deviceParam);
 		setAccountInfoResult(tempinfo);
 	}

@@ -43,7 +43,7 @@ public class UpdatePwdActivity extends BaseActivity implements
 			if (on) {
 				// Turning on opens a setup dialog that cannot be cancelled. The switch is re-read
 				// from prefs when it closes.
-				Dialog log = new LockSetupDialog(this, R.style.dialog2, 1, on,
+				Dialog setupDialog = new LockSetupDialog(this, R.style.dialog2, 1, on,
 						new LockSetupDialog.LockResultCallBack() {
 
 							@Override
@@ -52,8 +52,8 @@ public class UpdatePwdActivity extends BaseActivity implements
 								initToggleButton();
 							}
 						});
-				log.setCancelable(false);
-				log.show();
+				setupDialog.setCancelable(false);
+				setupDialog.show();
 			} else {
 				// Turning off keeps the switch on until LockDialog succeeds. Its result clears the
 				// stored password and then re-syncs the switch.
@@ -100,9 +100,9 @@ public class UpdatePwdActivity extends BaseActivity implements
 
 	@Click
 	void updatenPasswordhand() {
-		Dialog log = new LockDialog(this, R.style.dialog2, 1, null);
-		log.setCancelable(false);
-		log.show();
+		Dialog lockDialog = new LockDialog(this, R.style.dialog2, 1, null);
+		lockDialog.setCancelable(false);
+		lockDialog.show();
 	}
 
 }
