@@ -132,10 +132,10 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 		getAccountInfo();
 	}
 
-	private void showDig(int connecting) {
+	private void showDig(int titleId) {
 		progressbarll.setVisibility(View.VISIBLE);
 		((TextView) progressbarll.findViewById(R.id.progressBarTitle))
-				.setText(getString(connecting));
+				.setText(getString(titleId));
 	}
 
 	@Background
@@ -206,13 +206,13 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 	}
 
 	@Background
-	void setAccountMessage(String upUserName2, String strPassword,
+	void setAccountMessage(String newUserName, String strPassword,
 			int nUserID) {
 		if (deviceParam == null) {
 			return;
 		}
 		AccountInfo tempinfo = DeviceAccountMessageSettingEX
-				.setAccountMessage(getDeviceInfo(deviceInfo), upUserName2,
+				.setAccountMessage(getDeviceInfo(deviceInfo), newUserName,
 						strPassword, nUserID, deviceParam);
 		setAccountInfoResult(tempinfo);
 	}
