@@ -543,8 +543,7 @@ public class DeviceLanUDPScanner {
 					}catch(Exception ex){}
 					break;
 				case 12:
-					String aString = strValue;
-					nServerID = Integer.parseInt(aString);
+					nServerID = Integer.parseInt(strValue);
 					strServerID = nServerID +"";
 					bSuccess = true;
 					break;
