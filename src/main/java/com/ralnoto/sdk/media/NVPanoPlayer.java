@@ -331,8 +331,8 @@ public class NVPanoPlayer{
     /**
      * 设置中转服务器ID
      */
-    public void setnServerID(int t_nServerIP) {
-        mRelayServerID = t_nServerIP;
+    public void setnServerID(int nServerID) {
+        mRelayServerID = nServerID;
     }
 
     /**
@@ -450,11 +450,11 @@ public class NVPanoPlayer{
     /**
      * 渲染YUV数据
      */
-    public void renderYUVData(int nWidth, int nHeight, byte[] y, long tmTime){
+    public void renderYUVData(int nWidth, int nHeight, byte[] yuv, long tmTime){
         // The fisheye parameters are recomputed only when the frame size changes or when
         // setFixType, updateCameraParam or a start call has set mFixTypeChanged.
         if (mSaveWidth != nWidth || mSaveHeight != nHeight || mFixTypeChanged) {
-            int[] _PanoParam = new int[1];
+            int[] _PanoX = new int[1];
             int[] _PanoY = new int[1];
             int[] _PanoRad = new int[1];
             int left = (nWidth - nHeight) / 2;
@@ -466,32 +466,32 @@ public class NVPanoPlayer{
             if (mPanoX == 0 || mPanoY == 0 || mPanoRad == 0) {
                 if (nHeight == 960 && nWidth == 960) {
                     if (mFixType == 0) {
-                        _PanoParam[0] = 480;
+                        _PanoX[0] = 480;
                         _PanoY[0] = 480;
                         _PanoRad[0] = 470;
                     } else {
-                        _PanoParam[0] = 480;
+                        _PanoX[0] = 480;
                         _PanoY[0] = 480;
                         _PanoRad[0] = 470;
                     }
                 }
             } else {
-                _PanoParam[0] = mPanoX;
+                _PanoX[0] = mPanoX;
                 _PanoY[0] = mPanoY;
                 _PanoRad[0] = mPanoRad;
             }
 
             if (mGLFisheyeView != null) {
-                mGLFisheyeView.setImageParam(mFixType, _PanoParam[0], _PanoY[0], _PanoRad[0]);
+                mGLFisheyeView.setImageParam(mFixType, _PanoX[0], _PanoY[0], _PanoRad[0]);
             }
             mFixTypeChanged = false;
         }
         // 解码输出为YUV420SP时转换为YUV420P
         if (VideoDecoder.sColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
-            y = yuv420spTo420p(y);
+            yuv = yuv420spTo420p(yuv);
         }
         if (mGLFisheyeView != null) {
-            mGLFisheyeView.setYUVImage(y, nWidth, nHeight, ITYPE_YUV420P);
+            mGLFisheyeView.setYUVImage(yuv, nWidth, nHeight, ITYPE_YUV420P);
         }
         try {
             // Capture turns on with the first rendered frame. The stop paths and start calls turn
@@ -512,9 +512,9 @@ public class NVPanoPlayer{
             // Planar 4:2:0 layout: Y is width*height bytes, U and V are a quarter of that each,
             // and V starts at 5/4 of the Y size. For 960x960: Y is 921,600 bytes, U runs from
             // 921,600 for 230,400 bytes, and V runs from 1,152,000 for 230,400 bytes.
-            yPlane.put(y, 0, nWidth * nHeight);
-            uPlane.put(y, nWidth * nHeight, nWidth * nHeight / 4);
-            vPlane.put(y, nWidth * nHeight * 5 / 4, nWidth * nHeight / 4);
+            yPlane.put(yuv, 0, nWidth * nHeight);
+            uPlane.put(yuv, nWidth * nHeight, nWidth * nHeight / 4);
+            vPlane.put(yuv, nWidth * nHeight * 5 / 4, nWidth * nHeight / 4);
             yPlane.flip();
             uPlane.flip();
             vPlane.flip();
@@ -1254,13 +1254,13 @@ public class NVPanoPlayer{
                 // Offset = segment length * fraction / 100, in getlTime() units. For a span of 600
                 // and a fraction of 25, that adds 150. The start time is formatted and parsed back
                 // through date2Timestamp, whose unit must match getlTime().
-                float duration = (float) (mRecordVideoInfo.getRecSegment().getNvtEndTime().getlTime() - mRecordVideoInfo.getRecSegment().getNvtStartTime().getlTime()) * fraction / 100.0f;
+                float offset = (float) (mRecordVideoInfo.getRecSegment().getNvtEndTime().getlTime() - mRecordVideoInfo.getRecSegment().getNvtStartTime().getlTime()) * fraction / 100.0f;
 
                 NVTime startTime = mRecordVideoInfo.getRecSegment().getNvtStartTime();
 
                 String sTime = startTime.getuYear() + "年" + startTime.getuMonth() + "月" + startTime.getuDay() + "日" + startTime.getuHour() + "时" + startTime.getuMin() + "分" + startTime.getuSec() + "秒";
                 long timeStamp = DatetimeUtils.date2Timestamp(sTime, "yyyy年MM月dd日HH时mm分ss秒");
-                timeStamp = timeStamp + (long) duration;
+                timeStamp = timeStamp + (long) offset;
 
                 NVTime gotoTime = new NVTime(timeStamp, true);
                 // Seeking restarts segment playback at the new time, which stops the running
@@ -1470,9 +1470,9 @@ public class NVPanoPlayer{
     public boolean StopCloudPlayBack(){
         nPlayBackMode = PLAYBACK_MODE_FILE;
         mIsPlaying = false;
-        boolean b = false;
+        boolean result = false;
         if (mPlayWindowIndex >= 0) {
-            b = LibContext.StopCloudPlayBack(mPlayWindowIndex, true);
+            result = LibContext.StopCloudPlayBack(mPlayWindowIndex, true);
             // 视频播放结束，释放解码器
             releaseHWDecoder();
         }
@@ -1483,7 +1483,7 @@ public class NVPanoPlayer{
         if (mGLFisheyeView != null) {
             mGLFisheyeView.clearsurface();
         };
-        return b;
+        return result;
     }
 
     /**
@@ -1519,15 +1519,15 @@ public class NVPanoPlayer{
         if (mGLFisheyeView != null && !isFromThread) {
             mGLFisheyeView.clearsurface();
         };
-        boolean b = false;
+        boolean result = false;
         if (mPlayWindowIndex >= 0) {
-            b = LibContext.StartPlayImageRelateCloudVideo(mPlayWindowIndex, nAccountID, nDeviceID, strPrivateToken, strServerToken, strIP, nPort, fileStartTime, fileEndTime, mH264HWDecodeEnable, mH265HWDecodeEnable);
+            result = LibContext.StartPlayImageRelateCloudVideo(mPlayWindowIndex, nAccountID, nDeviceID, strPrivateToken, strServerToken, strIP, nPort, fileStartTime, fileEndTime, mH264HWDecodeEnable, mH265HWDecodeEnable);
         }
         if (mAudioPlayer != null) {
             mAudioPlayer.setStat(AudioPlayerThread.AUDIO_STAT_DELETE);
             mAudioPlayer = null;
         }
-        if (b) {
+        if (result) {
             try {
                 mAudioPlayer = new AudioPlayerThread(!mIsInitAEC);
                 mAudioPlayer.setStat(AudioPlayerThread.AUDIO_STAT_RUNNING);
@@ -1535,7 +1535,7 @@ public class NVPanoPlayer{
             } catch (Exception e) {
             }
         }
-        return b;
+        return result;
     }
 
     /**
@@ -1561,9 +1561,9 @@ public class NVPanoPlayer{
      */
     public boolean stopPlayImageRelatedVideo(){
         mIsPlaying = false;
-        boolean b = false;
+        boolean result = false;
         if (mPlayWindowIndex >= 0) {
-            b = LibContext.StopPlayImageRelateCloudVideo(mPlayWindowIndex, true);
+            result = LibContext.StopPlayImageRelateCloudVideo(mPlayWindowIndex, true);
             // 视频播放结束，释放解码器
             releaseHWDecoder();
         }
@@ -1574,7 +1574,7 @@ public class NVPanoPlayer{
         if (mGLFisheyeView != null) {
             mGLFisheyeView.clearsurface();
         };
-        return b;
+        return result;
     }
 
     private void initAEC(Context context) {
@@ -1969,8 +1969,7 @@ public class NVPanoPlayer{
         LogUtils.i(TAG, "ContinueNextSegment: startHour = " + startHour);
         LogUtils.i(TAG, "ContinueNextSegment: startMin = " + startMin);
         LogUtils.i(TAG, "ContinueNextSegment: startSec = " + startSec);
-        boolean bRet = LibContext.ContinueNextSegment(mPlayWindowIndex, recSegment.getnSegmentID(), startYear, startMonth, startDay, startHour, startMin, startSec);
-        return bRet;
+        return LibContext.ContinueNextSegment(mPlayWindowIndex, recSegment.getnSegmentID(), startYear, startMonth, startDay, startHour, startMin, startSec);
     }
 
     public void captureScreenAndSave(int width, int height, String sFilePath, String sFileName){
@@ -1989,7 +1988,7 @@ public class NVPanoPlayer{
         }
     }
 
-    public void setRGBImage(byte[] mRGBBuffer, int width, int height, int camType, int type, int _pano_x, int _pano_y, int _pano_rad){
+    public void setRGBImage(byte[] rgbBuffer, int width, int height, int camType, int type, int _pano_x, int _pano_y, int _pano_rad){
         if (mGLFisheyeView != null) {
             mGLFisheyeView.setMode(type);
             // Mode 13 keeps the view's current image parameters, and normal cameras set none
@@ -2003,7 +2002,7 @@ public class NVPanoPlayer{
             }
             LogUtils.w(TAG, "ClearFace setYUVImage: " + hasImageSet);
             // RGB data goes through setYUVImage, tagged ITYPE_RGB24.
-            mGLFisheyeView.setYUVImage(mRGBBuffer, width, height, ITYPE_RGB24);
+            mGLFisheyeView.setYUVImage(rgbBuffer, width, height, ITYPE_RGB24);
             hasImageSet = true;
             LogUtils.w(TAG, "ClearFace setYUVImage s: " + hasImageSet);
         }
