@@ -183,20 +183,20 @@ public class RegestPushMessageUtils {
 				JSONObject jsonObjectRequest = new JSONObject(requestResult);
 				int nstatus = jsonObjectRequest.getInt("result");
 				if (nstatus <= 0) {
-					nResult = -1;
+					nResult = PUSH_RESULT_FAIL;
 				} else {
-					nResult = 1;
+					nResult = PUSH_RESULT_SUCCEED;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				nResult = -1;
+				nResult = PUSH_RESULT_FAIL;
 			}
 		} else {
 			editor.putBoolean(
 					RegestPushMessageUtils.ALARM_DEVICE_LOGIN,
 					false);
 			editor.commit();
-			nResult = 0;
+			nResult = PUSH_RESULT_FAIL_CONNECT_FAIL;
 		}
 
 		return nResult;
@@ -287,7 +287,7 @@ public class RegestPushMessageUtils {
 			String strUserName, String strUserPwd, long lFreshTime) {
 
 		AlarmMessageResult amResult = new AlarmMessageResult();
-		amResult.setnReuslt(0);
+		amResult.setnReuslt(PUSH_RESULT_FAIL_CONNECT_FAIL);
 
 		if (nDevID <= 0) {
 			amResult.setnReuslt(PUSH_RESULT_PARAM_ERR);
@@ -387,7 +387,7 @@ public class RegestPushMessageUtils {
 			long lEndTime) {
 
 		AlarmMessageResult amResult = new AlarmMessageResult();
-		amResult.setnReuslt(0);
+		amResult.setnReuslt(PUSH_RESULT_FAIL_CONNECT_FAIL);
 
 		if (nDevID <= 0) {
 			amResult.setnReuslt(PUSH_RESULT_PARAM_ERR);
@@ -542,22 +542,22 @@ public class RegestPushMessageUtils {
 
 	public static String getAlarmServerByIndex(int index) {
 
-		String s = _strAlarmServerRecv;
+		String strServerAddr = _strAlarmServerRecv;
 		switch (index) {
 		case 0:
-			s = _strAlarmServerRecv;
+			strServerAddr = _strAlarmServerRecv;
 			break;
 		case 1:
-			s = _strAlarmServerRecv1;
+			strServerAddr = _strAlarmServerRecv1;
 			break;
 		case 2:
-			s = _strAlarmServerRecv2;
+			strServerAddr = _strAlarmServerRecv2;
 			break;
 		default:
 			break;
 		}
 
-		return s;
+		return strServerAddr;
 	}
 
 }
