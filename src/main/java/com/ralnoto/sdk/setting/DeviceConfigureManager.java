@@ -307,7 +307,7 @@ public class DeviceConfigureManager {
 				// reading finishes after 2.
 				if (byIndex == (nCount - 1)) {
 					LogUtils.w("Test_4", "Recv OK");
-					deviceParam.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+					deviceParam.setnResult(256);
 					break;
 				}
 			}
@@ -598,7 +598,7 @@ public class DeviceConfigureManager {
 				}
 				if (byIndex == (nCount - 1)) {
 					LogUtils.w("Test_4s", "Recv OK");
-					deviceParam.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+					deviceParam.setnResult(256);
 					break;
 				}
 			}
@@ -670,7 +670,7 @@ public class DeviceConfigureManager {
 			}
 
 			info = new NetworkInformation();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 			info.setnMode(nModule);
 			info.setStrApName(strAPName);
 			info.setStrApPassword(strAPPassword);
@@ -712,9 +712,9 @@ public class DeviceConfigureManager {
 			nOffset += 4;
 			nDiskRemainSize = Functions.BytesToInt(data, nOffset);
 			nOffset += 4;
-			byte by1 = data[nOffset];
+			byte byAutoRecord = data[nOffset];
 			nOffset += 1;
-			byte by2 = data[nOffset];
+			byte byAlarmRecord = data[nOffset];
 			nOffset += 1;
 			int nFullOP = Functions.BytesToInt(data, nOffset);
 			nOffset += 4;
@@ -740,7 +740,7 @@ public class DeviceConfigureManager {
 			byte byFS = data[nOffset];
 
 			info = new RecordInfo();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 			info.setnDiskSize(nDiskSize);
 			info.setnDiskRemainSize(nDiskRemainSize);
 			info.setnFullRecordOP(nFullOP);
@@ -782,14 +782,14 @@ public class DeviceConfigureManager {
 			} else {
 				info.setQCIFEnable(false);
 			}
-			if (Functions.isValueTrue(by1)) {
+			if (Functions.isValueTrue(byAutoRecord)) {
 				LogUtils.w("Test_4", "byAutoRecord = true");
 				info.setbAutoRecord(true);
 			} else {
 				LogUtils.w("Test_4", "byAutoRecord = false");
 				info.setbAutoRecord(false);
 			}
-			if (Functions.isValueTrue(by2)) {
+			if (Functions.isValueTrue(byAlarmRecord)) {
 				LogUtils.w("Test_4", "byAlarmRecord = true");
 				info.setbAlarmRecord(true);
 			} else {
@@ -847,7 +847,7 @@ public class DeviceConfigureManager {
 			nTimeOffset = Functions.BytesToInt(data, nOffset);
 
 			info = new DateTimeInfo();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 			info.setnTimeType(byDateTimeType);
 			info.setTimeZoneEnable(Functions.isValueTrue(byTimeZoneEnable));
 			info.setnTimeZoneIndex(nTimeZoneIndex);
@@ -1014,7 +1014,7 @@ public class DeviceConfigureManager {
 			DeviceAlarmSetting.ServerAlarmAreaList = outlist;
 
 			info = new AlarmAndPromptInfo();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 
 			info.setCanSetTimeAndArea(nCanSetTimeAndArea);
 			info.setAlarmcolumns(nAlarmcolumns);
@@ -1145,7 +1145,7 @@ public class DeviceConfigureManager {
 			}
 
 			info = new VersionInfoAndUpdateInfo();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 			info.setStrAPPVersion(strAPPVersion);
 			info.setStrAPPVersionDate(strAPPVersionDate);
 			info.setStrHWVersion(strHWVersion);
@@ -1220,7 +1220,7 @@ public class DeviceConfigureManager {
 			}
 
 			info = new IPConfigInfo();
-			info.setnResult(COMMUNICATIONS_BUFFER_SIZE_256);
+			info.setnResult(256);
 			info.setDisableDHCP(Functions.isValueTrue(nFlag));
 			info.setStrIP(strIP);
 			info.setStrMask(strMask);
