@@ -249,7 +249,7 @@ public class LibContext {
 	}
 
 	// Seeking and segment hopping are not offered by the stand-in camera.
-	public static boolean ContinueNextSegment(int wnd, int segmentID, short y, short mo, short d, short h, short mi, short s) {
+	public static boolean ContinueNextSegment(int wnd, int segmentID, short year, short month, short day, short hour, short min, short sec) {
 		return false;
 	}
 

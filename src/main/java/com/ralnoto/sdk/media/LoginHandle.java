@@ -51,9 +51,9 @@ public class LoginHandle implements Parcelable {
 		nPort = in.readInt();
 		strUsername = in.readString();
 		strPassword = in.readString();
-		boolean[] b = new boolean[6];
-		in.readBooleanArray(b);
-		bInLan = b[0]; bAudio = b[1]; bSpeak = b[2]; bPTZ = b[3]; MRMode = b[4]; setMRServer = b[5];
+		boolean[] flags = new boolean[6];
+		in.readBooleanArray(flags);
+		bInLan = flags[0]; bAudio = flags[1]; bSpeak = flags[2]; bPTZ = flags[3]; MRMode = flags[4]; setMRServer = flags[5];
 		strMRServer = in.readString();
 		nMRPort = in.readInt();
 		panoX = in.readInt();

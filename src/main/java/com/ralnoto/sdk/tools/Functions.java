@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 
 /**
  * SDK helpers: the wire byte order (little-endian), LAN search reply parsing, the relay server,
- * HTTP JSON fetches and picture decoding.
+ * reading an HTTP answer and picture decoding.
  */
 public class Functions {
 	/** Port of the relay (MR) server. */

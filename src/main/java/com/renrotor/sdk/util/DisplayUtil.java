@@ -9,8 +9,7 @@ public class DisplayUtil {
             // A null context gives -1.
             return -1f;
         }
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        return screenWidth;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
